@@ -1,0 +1,59 @@
+package jp.selvedex.huddevelopkit;
+
+import android.os.Build;
+
+import java.util.ArrayList;
+
+import jp.selvedex.huddevelopkit.sender.NavJunctionInfoSender;
+
+/**
+ * Junction information covers the junction display, wayside signs and the junction list. Each is
+ * forwarded to the NavJunctionInfoSender singleton only on API level 14 or later.
+ */
+public class NavJunctionInfo {
+
+	/**
+	 * JunctionInfo Junction display
+	 * @param routeID
+	 * @param guidePointID
+	 * @param signboardType
+	 * @param directionName
+	 */
+	public static void setJunctionDisplay(int routeID,int guidePointID, int signboardType, String directionName) {
+		// signboardType is a plain int with no range check here, unlike the enum parameters used
+		// elsewhere in this kit.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			NavJunctionInfoSender.getInstance().setJunctionDisplay(routeID, guidePointID,signboardType, directionName);
+		}
+	}
+
+	/**
+	 * JunctionInfo Wayside sign information
+	 * @param leftSignBoardPresense Determines if the wayside sign is on the left side or not.
+	 * @param rightSignBoardPresense Determines if the wayside sign is on the right side or not.
+	 */
+	public static void setSideSignBoardExistence(boolean leftSignBoardPresense, boolean rightSignBoardPresense) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			NavJunctionInfoSender.getInstance().setSideSignBoardExistence(leftSignBoardPresense, rightSignBoardPresense);
+		}
+	}
+
+	/**
+	 * JunctionInfo Junction
+	 * @param list
+	 */
+	public static void setJunction(ArrayList<DataJunction> list) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			NavJunctionInfoSender.getInstance().setJunction(list);
+		}
+	}
+
+	/**
+	 * Update status
+	 */
+	public static void updatedStatus() {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			NavJunctionInfoSender.getInstance().updatedStatus();
+		}
+	}
+}
