@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 import com.elrorio.copilot.util.NativeEnumMask;
 import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;

@@ -25,7 +25,7 @@ import android.view.Display;
 import android.view.Surface;
 
 import com.elrorio.copilot.contacts.ContactsAccessor;
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 import com.elrorio.copilot.tts.TTSHandler;
 import com.elrorio.copilot.util.GpsSatelliteInfo;
 import com.elrorio.copilot.util.MediaState;

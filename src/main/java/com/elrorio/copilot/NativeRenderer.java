@@ -21,7 +21,7 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 import com.elrorio.copilot.util.NativeEnumMask;
 
 import java.lang.reflect.Method;

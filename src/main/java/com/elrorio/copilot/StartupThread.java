@@ -2,7 +2,7 @@ package com.elrorio.copilot;
 
 import android.os.Message;
 
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 import com.elrorio.copilot.util.AssetExtraction;
 
 import java.io.IOException;

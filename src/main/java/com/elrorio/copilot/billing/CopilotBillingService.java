@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.elrorio.copilot.NativeApp;
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 import com.elrorio.copilot.util.NativeEnumMask;
 import com.android.vending.billing.IMarketBillingService;
 

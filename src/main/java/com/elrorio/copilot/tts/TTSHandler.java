@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
 import com.elrorio.copilot.CommonCopilotActivity;
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.elrorio.copilot.NativeApp;
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 
 import java.lang.reflect.Method;
 

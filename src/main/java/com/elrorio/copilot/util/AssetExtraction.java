@@ -14,7 +14,7 @@ import android.os.StatFs;
 import com.elrorio.copilot.CommonCopilotActivity;
 import com.elrorio.copilot.Copilot;
 import com.elrorio.copilot.R;
-import com.elrorio.copilot.log.ALKLog;
+import com.elrorio.log.ALKLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

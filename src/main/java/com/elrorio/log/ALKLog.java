@@ -1,4 +1,4 @@
-package com.elrorio.copilot.log;
+package com.elrorio.log;
 
 import android.os.Environment;
 
