@@ -147,11 +147,18 @@ public class CopilotApplication extends AlkNativeFragment {
 
 	private ArrayList<cpStartupCBListener>	m_cpStartupListeners;
 	/**
-	 * Listeners are called once, from onCPStartup on the main thread, after startup finishes.
+	 * Listeners are called once, from onCPStartup on the main thread, after startup finishes. A
+	 * listener registered after that is called at once, and the screen activation is checked again
+	 * for the view it may show.
 	 */
 	public void registerCPStartupListener( cpStartupCBListener listener )
 	{
-		m_cpStartupListeners.add( listener );
+		if( m_bIsActive ) {
+			listener.onNativeCPStartup();
+			Message.obtain( getHandler(), CopilotMsg.INITIALIZE_COPILOT_APP.ordinal() ).sendToTarget();
+		}
+		else
+			m_cpStartupListeners.add( listener );
 	}
 
 	public CopilotApplication( CopilotService.CopilotBinder binder ) {
@@ -159,8 +166,7 @@ public class CopilotApplication extends AlkNativeFragment {
 		// binder.
 		m_binder = binder;		
 		m_selfRef = this;
-		// The list must exist before startup() queues the startup task. Listeners registered after
-		// onCPStartup has run are never called.
+		// The list must exist before startup() queues the startup task.
 		m_cpStartupListeners = new ArrayList<cpStartupCBListener>();
 		startup();
 	}
@@ -1437,6 +1443,8 @@ public class CopilotApplication extends AlkNativeFragment {
 			mLayout.addView( mView.getAsView() );
 			m_bAppTerminating = false;
 			onCPStartup();
+			// Posted once the startup listeners have shown the view, so that it can have focus.
+			Message.obtain( getHandler(), CopilotMsg.INITIALIZE_COPILOT_APP.ordinal() ).sendToTarget();
 		}
 
 		@Override
@@ -1446,8 +1454,7 @@ public class CopilotApplication extends AlkNativeFragment {
 		protected Boolean doInBackground(Void... voids) {
 			boolean bRet = false;
 
-			// Assets are extracted before native init. INITIALIZE_COPILOT_APP is posted only after
-			// initCopilot returns.
+			// Assets are extracted before native init.
 			if( extractAssets() )
 			{
 				//Finish setting up by calling methods in the native library
@@ -1455,7 +1462,6 @@ public class CopilotApplication extends AlkNativeFragment {
 
 				if( nativeApp != null ) {
 					nativeApp.initCopilot();
-					Message.obtain( getHandler(), CopilotMsg.INITIALIZE_COPILOT_APP.ordinal() ).sendToTarget();
 					bRet = true;
 				}
 			}	 

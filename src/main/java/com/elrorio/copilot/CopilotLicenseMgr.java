@@ -1,6 +1,5 @@
 package com.elrorio.copilot;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,7 +21,7 @@ public class CopilotLicenseMgr
 	 * setupAndroidMarketLicensing runs.
 	 */
 	private static String BASE64_PUBLIC_KEY;
-	private Activity mActivity;
+	private Context mActivity;
 	private boolean m_bLVLResponseReceived = false;
 	public Object synchObject = new Object();
 	/**
@@ -31,9 +30,9 @@ public class CopilotLicenseMgr
 	private int mLastLicenseResponse = -726;
 	ALKManagedPolicy mLicensePolicy;
 	
-    public CopilotLicenseMgr (Activity act)
+    public CopilotLicenseMgr ()
     {
-        mActivity = act;
+        mActivity = CopilotApplication.getContext();
     }
 
     public static String getBaseKey ()
@@ -77,7 +76,7 @@ public class CopilotLicenseMgr
 			// result is stored and no waiter is notified.
 			m_bLVLResponseReceived = true;
 
-			if (mActivity.isFinishing()) 
+			if (CopilotApplication.isFinishing()) 
 			{
 				return;
 			}
@@ -95,7 +94,7 @@ public class CopilotLicenseMgr
 		{
 			m_bLVLResponseReceived = true;
 
-			if (mActivity.isFinishing()) 
+			if (CopilotApplication.isFinishing()) 
 			{
 				return;
 			}

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 
-import com.elrorio.copilot.CommonCopilotActivity;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -13,7 +12,7 @@ import java.util.Locale;
 public abstract class ALKTextToSpeech{
 
 	protected TextToSpeech mTts;
-	protected CommonCopilotActivity mAct;
+	protected Context mAct;
 	protected boolean onInitCalled = false;
 	protected boolean onInitRetVal = false;
 	
@@ -24,7 +23,7 @@ public abstract class ALKTextToSpeech{
 	 * whatever is passed. init must run before any passthrough call, since mTts is null until
 	 * then.
 	 */
-	public static ALKTextToSpeech getInstance(final CommonCopilotActivity theAct) {
+	public static ALKTextToSpeech getInstance(final Context theAct) {
 		if ( sInstance == null ) {
         	
             String className = null; 

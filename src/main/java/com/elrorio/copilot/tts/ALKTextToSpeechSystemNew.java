@@ -3,7 +3,7 @@ package com.elrorio.copilot.tts;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import com.elrorio.copilot.CommonCopilotActivity;
+import com.elrorio.copilot.AlkAudioManager;
 
 /**
  * Used on API 8 and above.
@@ -14,8 +14,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
 	@Override
 	public void init(final Context context) {
 		mTts = new TextToSpeech( context, this );
-		// The context must be a CommonCopilotActivity, or the cast fails after mTts exists.
-		mAct = (CommonCopilotActivity)context;
+		mAct = context;
 	}
 
 	@Override
@@ -57,7 +56,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
 		{
 			// stop clears the queue before unmuting. Other utterance ids do nothing.
 			mTts.stop();
-			mAct.getAlkAudioManager().unMuteAudioForCopilotPlayback();
+			AlkAudioManager.getSelf().unMuteAudioForCopilotPlayback();
 		}			
 	}
 

@@ -3,7 +3,7 @@ package com.elrorio.copilot.tts;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
-import com.elrorio.copilot.CommonCopilotActivity;
+import com.elrorio.copilot.AlkAudioManager;
 
 /**
  * Used below API 8 when the com.google.tts package is absent.
@@ -14,7 +14,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
 	@Override
 	public void init(final Context context) {
 		mTts = new TextToSpeech( context, this );
-		mAct = (CommonCopilotActivity)context;
+		mAct = context;
 	}
 
 
@@ -57,7 +57,7 @@ implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListene
 		{
 			// stop clears the queue before unmuting. Other utterance ids do nothing.
 			mTts.stop();
-			mAct.getAlkAudioManager().unMuteAudioForCopilotPlayback();
+			AlkAudioManager.getSelf().unMuteAudioForCopilotPlayback();
 		}			
 	}
 

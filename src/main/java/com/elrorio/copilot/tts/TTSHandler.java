@@ -1,6 +1,7 @@
 package com.elrorio.copilot.tts;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -10,7 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
-import com.elrorio.copilot.CommonCopilotActivity;
+import com.elrorio.copilot.AlkAudioManager;
+import com.elrorio.copilot.CopilotApplication;
 import com.elrorio.log.ALKLog;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class TTSHandler
     private boolean showPopup = false;
     private HashSet<ALKLocale> knownLocales = null;
     private ALKTextToSpeech mTts = null;
-    private CommonCopilotActivity mAct = null;
+    private Context mAct = null;
     private TtsInstalledReceiver mTtsInstalledReceiver = null;
     
     /**
@@ -43,8 +45,8 @@ public class TTSHandler
     public Object syncObject = new Object();
     private List<String> engineList = null;
     
-    public TTSHandler(CommonCopilotActivity act) {
-        mAct = act;
+    public TTSHandler() {
+        mAct = CopilotApplication.getContext();
     }
     
     /**
@@ -85,7 +87,7 @@ public class TTSHandler
               	    	checkIntent.setClassName(engineName, engineInfo.activityInfo.name);
               			try { 
               				// request codes start at 9000, one per engine
-              				mAct.startActivityForResult(checkIntent, NumEngines + 9000);
+              				CopilotApplication.getSelf().getActivity().startActivityForResult(checkIntent, NumEngines + 9000);
               				NumEngines++;
                             
                             /* Wait for the single activity (or dialog box) to return a response */
@@ -186,17 +188,17 @@ public class TTSHandler
                 List<String> result = data.getStringArrayList(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 
                 // Voices are read from EXTRA_AVAILABLE_VOICES first. If that gives no locales,
-                // VOICE_DATA_FILES_INFO is tried, and it may arrive as a String[] or an ArrayList.
+                // EXTRA_VOICE_DATA_FILES_INFO is tried, and it may arrive as a String[] or an ArrayList.
                 int nKnownLocales = populateKnownLocales(result, engine);
 
                 if (nKnownLocales <= 0) {
                     
                     List<String> dataFilesInfo = null;
-                    Object o = data.get(TextToSpeech.Engine.VOICE_DATA_FILES_INFO);
+                    Object o = data.get(TextToSpeech.Engine.EXTRA_VOICE_DATA_FILES_INFO);
                     if (o instanceof String[]) {
-                        dataFilesInfo = Arrays.asList(data.getStringArray(TextToSpeech.Engine.VOICE_DATA_FILES_INFO));
+                        dataFilesInfo = Arrays.asList(data.getStringArray(TextToSpeech.Engine.EXTRA_VOICE_DATA_FILES_INFO));
                     } else if (o instanceof ArrayList) {
-                        dataFilesInfo = data.getStringArrayList(TextToSpeech.Engine.VOICE_DATA_FILES_INFO);
+                        dataFilesInfo = data.getStringArrayList(TextToSpeech.Engine.EXTRA_VOICE_DATA_FILES_INFO);
                     }
                     
                     nKnownLocales = populateKnownLocales(dataFilesInfo, engine);
@@ -316,7 +318,7 @@ public class TTSHandler
         // queued.
         myHash.put("streamType", String.valueOf(AudioManager.STREAM_SYSTEM));
         myHash.put("utteranceId", "End of TTS Instruction");
-        mAct.getAlkAudioManager().muteAudioForCopilotPlayback(false);
+        AlkAudioManager.getSelf().muteAudioForCopilotPlayback();
         // QUEUE_ADD appends to anything already queued rather than interrupting it.
         mTts.speak(speech, TextToSpeech.QUEUE_ADD, myHash);
     }

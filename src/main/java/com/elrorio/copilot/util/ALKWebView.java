@@ -154,6 +154,21 @@ public class ALKWebView extends WebView
         catch(Exception e) { ALKLog.i("ALKWebView", e.toString()); }
     }
     
+    public void show()
+    {
+        this.setVisibility(View.VISIBLE);
+        this.requestFocus();
+    }
+
+    /**
+     * Stops loading and frees the view; it cannot be used afterwards.
+     */
+    public void close()
+    {
+        this.stopLoading();
+        this.destroy();
+    }
+
     public void hide()
     {
         this.stopLoading();

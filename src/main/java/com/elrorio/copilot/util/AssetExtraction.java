@@ -1,18 +1,11 @@
 package com.elrorio.copilot.util;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Message;
 import android.os.StatFs;
 
-import com.elrorio.copilot.CommonCopilotActivity;
-import com.elrorio.copilot.Copilot;
+import com.elrorio.copilot.CopilotApplication;
 import com.elrorio.copilot.R;
 import com.elrorio.log.ALKLog;
 
@@ -31,131 +24,30 @@ import java.io.InputStreamReader;
  * Handles extracting assets to their various locations:
  *   .so files and hash.dat go in the app's internal files directory
  *   All other files go in the CoPilot folder on external storage
- * <b>Usage:</b>
- * <ol>
- *   <li>call setupUIThread in the UI thread</li>
- *   <li>call extractAssets from another thread</li>
- * </ol>
+ * Progress and the end of extraction are reported to the UI listener; call extractAssets from a
+ * background thread.
  */
 public class AssetExtraction {
 	private static final String TAG = "AssetExtraction";
-	private static final int SHOW_PROGRESS = 1;
-	private static final int CLOSE_PROGRESS = 2;
-	private static final int SHOW_ERROR = 3;
-	/**
-	 * Set only by setupUIThread; extractAssets refuses to run until it is true.
-	 */
-	private static boolean setupCalled = false;
-	
-	private static Handler extractionHandler;
-	private static ProgressDialog progressDialog = null;
-	private static AlertDialog errorDialog = null;
 	private static File copilotSDDir = null;
 	private static File copilotInternalDir = null;
-	
-	/**
-	 * Must be called from the UI Thread before a call to extractAssets
-	 * @param activity - the activity to use as base context
-	 */
-	public static void setupUIThread(	CommonCopilotActivity activity ) {
-		// To be called from the UI Thread
-		createProgressDialog( activity );
-		createErrorDialog( activity );
-		setupHandler();
-		
-		setupCalled = true;
-	}
-	
-	private static void createProgressDialog( Context context ) {
-		progressDialog = new ProgressDialog( context );
-		progressDialog.setProgressStyle( ProgressDialog.STYLE_HORIZONTAL );
-		progressDialog.setTitle( R.string.UnpackingNewData );
-		progressDialog.setMessage( "" );
-		progressDialog.setIndeterminate( false );
-	}
-	
-	private static void createErrorDialog( final Activity activity ) {
-		errorDialog = new AlertDialog.Builder( activity ).create();
-		errorDialog.setTitle( R.string.Error );
-		errorDialog.setMessage( "Unspecified error!" );
-		errorDialog.setButton( activity.getResources().getText( R.string.OK ), new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick( DialogInterface dialog, int which ) {
-				// Close the activity
-				activity.finish();
-			}
-		});
-	}
-	
-	private static void setupHandler() {
-		// A no-argument Handler binds to the calling thread's Looper, so handleMessage runs on the
-		// UI thread even when messages come from the extraction thread.
-		extractionHandler = new Handler() {
-			@Override
-			public void handleMessage( Message msg ) {
-				switch( msg.what ) {
-				// arg1 below zero means indeterminate, as sent for single-chunk files; arg2 below
-				// zero leaves the maximum unchanged; a String obj replaces the message text.
-				case SHOW_PROGRESS:
-					// We use the passed object as the name of the file we're unpacking
-					progressDialog.setIndeterminate( msg.arg1 < 0 );
-					if( msg.arg1 > -1 )
-						progressDialog.setProgress( msg.arg1 );
-					if( msg.arg2 > -1 )
-						progressDialog.setMax( msg.arg2 );
-					if( msg.obj != null && msg.obj instanceof String )
-						progressDialog.setMessage( (String) msg.obj );
-					if( !progressDialog.isShowing() )
-						progressDialog.show();
-					break;
-				case CLOSE_PROGRESS:
-					if( progressDialog.isShowing() )
-						progressDialog.hide();
-					break;
-				case SHOW_ERROR:
-					if( progressDialog.isShowing() )
-						progressDialog.hide();
-					// Accepts either a two-element {title, message} array or a single CharSequence
-					// message.
-					if( msg.obj instanceof CharSequence[] ) {
-						CharSequence[] sa = (CharSequence[]) msg.obj;
-						errorDialog.setTitle( sa[ 0 ] );
-						errorDialog.setMessage( sa[ 1 ] );
-					} else
-						errorDialog.setMessage( (CharSequence) msg.obj );
-					// Its OK button finishes the activity, so every error shown here ends that
-					// activity.
-					errorDialog.show();
-					break;
-				}
-			}
-		};
-	}
 	
 	/**
 	 * This function extracts all assets, and will only extract a file if it's missing
 	 * or it's outdated (as determined by the hash mechanism, see ManifestHash.java)
 	 * WARNING: Should only be called from within a separate thread, this DOES NOT return
 	 * until all files have finished.
-	 * @param activity - the current Activity, used to get the AssetManager
+	 * @param activity - the app's context, used to get the AssetManager
 	 */
-	public static void extractAssets( CommonCopilotActivity activity ) throws IOException {
-		if( !setupCalled ) {
-			extractionHandler.obtainMessage( SHOW_ERROR, new CharSequence[] { "Programmer Error", 
-				"Programmer did not call setupUIThread before extractAssets!" } ).sendToTarget();
-			throw new IOException( "Programmer Error: Call setupUIThread before extractAssets!" );
-		}
-			
+	public static void extractAssets( Context activity ) throws IOException {
 		ALKLog.v( TAG, "Running extractAssets" );
 		
 		AssetManager assets = activity.getAssets();
-		// A non-null result is a {title, message} pair shown as an error; extraction is then
-		// skipped without throwing.
+		// A non-null result is a {title, message} pair; extraction then fails with its message.
 		CharSequence[] state = MediaState.getExternalStorageState( activity );
 		if( state != null ) { 
 			// if the external storage state is NOT null then there's an error
-			extractionHandler.obtainMessage( SHOW_ERROR, state ).sendToTarget();
-			return;
+			throw new IOException( state[1].toString() );
 		}
 		
 		final String hashFileName = "manifest.hash";
@@ -163,7 +55,7 @@ public class AssetExtraction {
 		boolean foundHashFile = false;
 		try {
 			// assert mounted to sdcard on phone
-			copilotSDDir = new File( Environment.getExternalStorageDirectory(), Copilot.COPILOT_DIR );
+			copilotSDDir = new File( Environment.getExternalStorageDirectory(), StorageManager.COPILOT_DIR );
 			if( !copilotSDDir.exists() ) {
 				if( !copilotSDDir.mkdirs() ) {
 					ALKLog.e( TAG, "Could not create copilot dir" );
@@ -195,7 +87,7 @@ public class AssetExtraction {
 			copilotInternalDir = activity.getFilesDir();
 			if( copilotInternalDir == null ) {
 				ALKLog.w( TAG, "extractAssets: getFilesDir returned null, setting internal dir manually" );
-				copilotInternalDir = new File( "/data/data/" + Copilot.COPILOT_DIR, "files" );
+				copilotInternalDir = new File( "/data/data/" + StorageManager.COPILOT_DIR, "files" );
 				if( copilotInternalDir == null ) {
 					ALKLog.e( TAG, "extractAssets: Could not get CoPilot's internal storage directory!" );
 					throw new IOException( activity.getResources().getText( R.string.AnErrorOccurredAttemptingToStartCoPilot ).toString() );
@@ -270,14 +162,14 @@ public class AssetExtraction {
 				else
 					ALKLog.v( TAG, "Not extracting anything, we look up to date.");
 				ALKLog.v( TAG, "All done");
-				extractionHandler.obtainMessage( CLOSE_PROGRESS ).sendToTarget();
+				IUIMessageListener ui = CopilotApplication.getUiMessageInterface();
+				if( ui != null )
+					ui.onAssetExtractionStop();
 			}
 		}
 		catch( IOException ex ) {
 			ALKLog.e( TAG, "IOException extracting files", ex );
-			// The user sees the error, and the exception is still rethrown to the caller.
-			extractionHandler.obtainMessage( SHOW_ERROR, 
-				activity.getResources().getText( R.string.AnErrorHasOccured ) + " " + ex.getMessage() ).sendToTarget();
+			// The caller reports the error to the user.
 			throw ex;
 		}
 	}
@@ -287,7 +179,7 @@ public class AssetExtraction {
 	 * filename_chunk_(chunks-1) when chunks is not 1; the parent directory is created if needed
 	 * and must be writable.
 	 */
-	private static void extractFile( File f, final String filename, AssetManager assets, Activity activity, int chunks, long filesize ) throws IOException {
+	private static void extractFile( File f, final String filename, AssetManager assets, Context activity, int chunks, long filesize ) throws IOException {
 		ALKLog.v( TAG, "Extracting " + filename );
 		
 		byte[] buffer = new byte[16 * 1024];
@@ -328,16 +220,10 @@ public class AssetExtraction {
 				is = assets.open( inputFileName );
 				bis = new BufferedInputStream( is, 16 * 1024 );
 				// extraction started!
-				// lets update the progress dialog
-				Message message = extractionHandler.obtainMessage( SHOW_PROGRESS, filename );
-				// Multi-chunk files show chunk i of chunks; a single-chunk file sets arg1 to -1,
-				// which shows an indeterminate bar.
-				if( chunks != 1 ) {
-					message.arg1 = i;
-					message.arg2 = chunks;
-				} else
-					message.arg1 = -1;
-				message.sendToTarget();
+				// lets update the progress dialog; multi-chunk files show chunk i of chunks
+				IUIMessageListener ui = CopilotApplication.getUiMessageInterface();
+				if( ui != null )
+					ui.onAssetExtractionUpdate( chunks != 1 ? filename + " (" + ( i + 1 ) + "/" + chunks + ")" : filename );
 				
 				int numRead;
 				while( ( numRead = bis.read( buffer ) ) != -1 )
@@ -357,9 +243,9 @@ public class AssetExtraction {
 	 * Creates an empty .nomedia in the CoPilot folder so Android's media scanner skips it; an
 	 * existing file is left as is.
 	 */
-	public static void extractNomediaFile(CommonCopilotActivity activity) throws IOException {
+	public static void extractNomediaFile(Context activity) throws IOException {
 		// assert mounted to sdcard on phone
-		File copilotSDDir = new File( Environment.getExternalStorageDirectory(), Copilot.COPILOT_DIR );
+		File copilotSDDir = new File( Environment.getExternalStorageDirectory(), StorageManager.COPILOT_DIR );
 		if( !copilotSDDir.exists() ) {
 			if( !copilotSDDir.mkdirs() ) {
 				ALKLog.e( TAG, "Could not create copilot dir" );
@@ -436,7 +322,7 @@ public class AssetExtraction {
         
         try
         {
-            File f = new File(Environment.getExternalStorageDirectory(), Copilot.COPILOT_DIR + "/user.cfg");
+            File f = new File(Environment.getExternalStorageDirectory(), StorageManager.COPILOT_DIR + "/user.cfg");
             BufferedReader bf = new BufferedReader(new FileReader(f));
             String line = null;
             while ((line = bf.readLine()) != null) {

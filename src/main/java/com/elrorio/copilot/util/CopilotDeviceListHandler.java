@@ -123,6 +123,14 @@ public class CopilotDeviceListHandler {
         return rc; // Returns null if not found.
     }
 
+    /**
+     * NMEA is used unless the device list overrides "NMEASupported" for this model with "false".
+     */
+    public static boolean isNMEASupported() {
+        String supported = GetOverride("NMEASupported", Build.MODEL);
+        return supported == null || !supported.equalsIgnoreCase("false");
+    }
+
     public static boolean IsOverride(String override) {
         boolean bRet = false;
         

@@ -1,10 +1,21 @@
 package com.elrorio.cpik.licensing;
 
 import com.elrorio.copilot.CopilotApplication;
+import com.swig.cpik.licensing.SwigCallbackMgrLicense;
 
 public class License
 {
 	private String	m_LicenseKey	= null;
+	private static LicenseCBSender m_LicenseCBSender = null;
+
+	/**
+	 * Called by the engine when it starts: creates the sender of licensing events and hands it over.
+	 */
+	private static long initializeCB()
+	{
+		m_LicenseCBSender = new LicenseCBSender();
+		return SwigCallbackMgrLicense.getCPtr(m_LicenseCBSender);
+	}
 
 	public License(){}
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the licence library's obfuscator type (the licence server can't be reached here).
+ */
+package com.android.vending.licensing;
+
+public interface Obfuscator {
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the native engine (the "copilot" library can't be had here): registers the JNI
+ * shadows with Robolectric, which then instruments the app's classes so that their native methods
+ * run the shadows' implementations.
+ */
+package standin.engine;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+public class EngineShadowProvider implements ShadowProvider {
+	private static final String[][] SHADOWS = {
+		{ "com.elrorio.startup.AlkNativeFragment", "standin.engine.ShadowAlkNativeFragment" },
+		{ "com.elrorio.copilot.CopilotApplication", "standin.engine.ShadowCopilotApplication" },
+		{ "com.elrorio.copilot.NativeApp", "standin.engine.ShadowNativeApp" },
+	};
+
+	@Override
+	public void reset(ClassTracker classTracker) {
+		Engine.reset();
+	}
+
+	@Override
+	public String[] getProvidedPackageNames() {
+		return new String[] { "com.elrorio" };
+	}
+
+	@Override
+	public Collection<Map.Entry<String, String>> getShadows() {
+		List<Map.Entry<String, String>> shadows = new ArrayList<Map.Entry<String, String>>();
+		for (String[] s : SHADOWS) {
+			shadows.add(new AbstractMap.SimpleImmutableEntry<String, String>(s[0], s[1]));
+		}
+		return shadows;
+	}
+}
