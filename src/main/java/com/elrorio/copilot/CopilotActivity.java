@@ -228,6 +228,16 @@ public class CopilotActivity extends FragmentActivity {
 	}
 
 	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// Start-up can end before the window has focus, when the screen cannot be activated yet;
+		// the activation check then runs again now.
+		if (hasFocus && isServiceStarted() && CopilotApplication.getSelf() != null) {
+			CopilotApplication.getSelf().getHandler().sendEmptyMessage(CopilotApplication.CopilotMsg.INITIALIZE_COPILOT_APP.ordinal());
+		}
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
 		// Request codes not issued by this activity go straight to the base class
 		if (requestCode < 0 || requestCode >= ActivityRequestCodes.values().length) {

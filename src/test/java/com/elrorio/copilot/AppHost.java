@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.elrorio.cpik.CopilotMgr;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +36,7 @@ public class AppHost {
 	 */
 	public static AppHost start(Intent launchIntent) {
 		AppHost host = new AppHost();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		host.launch(launchIntent);
 		host.runUntil(new Condition() {
 			public boolean done() {
@@ -48,15 +51,21 @@ public class AppHost {
 		boolean done();
 	}
 
-	void launch(Intent launchIntent) {
+	/**
+	 * Creates the service and launches the activity, without waiting for start-up.
+	 */
+	public void launch(Intent launchIntent) {
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		service = Robolectric.buildService(CopilotService.class).create();
+		// As on a device: the activity's onCreate binds the service, the system then creates the
+		// service and hands its binder to the activity.
+		service = Robolectric.buildService(CopilotService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CopilotService.class),
 				service.get().onBind(new Intent(app, CopilotService.class)));
 		Intent intent = launchIntent != null ? launchIntent : new Intent(Intent.ACTION_MAIN);
 		intent.setClass(app, CopilotActivity.class);
-		activity = Robolectric.buildActivity(CopilotActivity.class, intent).setup().windowFocusChanged(true);
+		activity = Robolectric.buildActivity(CopilotActivity.class, intent).create();
+		service.create();
+		activity.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true);
 	}
 
 	/**
@@ -65,7 +74,7 @@ public class AppHost {
 	 */
 	public void runUntil(Condition condition) {
 		for (int i = 0; i < 2000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.done()) {
 				return;
 			}
@@ -77,8 +86,11 @@ public class AppHost {
 		}
 	}
 
+	/**
+	 * Runs what is due on the main looper, and the display's next frames.
+	 */
 	public void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/**

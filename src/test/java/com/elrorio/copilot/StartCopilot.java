@@ -29,12 +29,11 @@ public class StartCopilot {
 
 	@Test
 	public void start() throws IOException {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AppHost host = AppHost.start(null);
 		CopilotActivity activity = host.activity.get();
 		View content = activity.getWindow().getDecorView();
-		System.out.println("CopilotMgr.isActive(): " + CopilotMgr.isActive() + " focus " + activity.hasWindowFocus() + " " + CopilotApplication.getSelf().getView().hasWindowFocus() + " attached " + CopilotApplication.getSelf().getView().isAttachedToWindow());
-		System.out.println("Engine: " + Engine.get().calls());
+		System.out.println("CopilotMgr.isActive(): " + CopilotMgr.isActive());
+		System.out.println("Engine received: " + Engine.get().calls());
 		System.out.println("Screen:");
 		print(content, "  ");
 
