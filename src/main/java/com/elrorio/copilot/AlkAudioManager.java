@@ -76,12 +76,18 @@ public class AlkAudioManager implements AudioManager.OnAudioFocusChangeListener 
 		mAudioManager.setStreamVolume(COPILOT_AUDIO_STREAM, volume, 0);
 	}
 
+	/**
+	 * One step louder, up to the stream's maximum; the system shows the new volume.
+	 */
 	public void adjustVolumeUp() {
-		mAudioManager.adjustStreamVolume(COPILOT_AUDIO_STREAM, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+		mAudioManager.setStreamVolume(COPILOT_AUDIO_STREAM, Math.min(getVolume() + 1, getMaxVolume()), AudioManager.FLAG_SHOW_UI);
 	}
 
+	/**
+	 * One step quieter, down to 0.
+	 */
 	public void adjustVolumeDown() {
-		mAudioManager.adjustStreamVolume(COPILOT_AUDIO_STREAM, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+		mAudioManager.setStreamVolume(COPILOT_AUDIO_STREAM, Math.max(getVolume() - 1, 0), AudioManager.FLAG_SHOW_UI);
 	}
 
 	@Override

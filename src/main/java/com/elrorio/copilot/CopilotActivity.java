@@ -429,6 +429,11 @@ public class CopilotActivity extends FragmentActivity {
 			int mOrientation;
 			mOrientation = CopilotActivity.this.getRequestedOrientation();
 			if (mOrientation != v) {
+				if (wait) {
+					NativeCPUView.setOrientationSynchronous(CopilotActivity.this, v);
+				} else {
+					CopilotActivity.this.setRequestedOrientation(v);
+				}
 				mOrientation = CopilotActivity.this.getRequestedOrientation();
 			}
 			return mOrientation;

@@ -1423,6 +1423,8 @@ public class CopilotApplication extends AlkNativeFragment {
 	{
 		// Set only after the view is attached, so isActive() turns true once startup completes.
 		m_bIsActive = true;
+		// A command that arrived before the start is sent now.
+		sendALKFormattedCommand();
 		
 		if( m_cpStartupListeners != null ) {
 			for( cpStartupCBListener l : m_cpStartupListeners ) {

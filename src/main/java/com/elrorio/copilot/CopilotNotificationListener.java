@@ -101,7 +101,7 @@ public class CopilotNotificationListener implements NotificationListener {
 		Context context = mBinder.getContext();
 		Notification notification = new Notification(mNotificationID, notificationContentText, System.currentTimeMillis());
 		Intent resultIntent = new Intent(mCopilot, CopilotActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(context, mNotificationTitleText, notificationContentText, pendingIntent);
 		return notification;
 	}

@@ -1,6 +1,11 @@
 package com.elrorio.copilot;
 
 import android.content.Context;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.SurfaceHolder;
@@ -8,29 +13,23 @@ import android.view.SurfaceView;
 
 import com.elrorio.log.ALKLog;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.egl.EGLContext;
-import javax.microedition.khronos.egl.EGLDisplay;
-import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A SurfaceView with its own GL thread, like the platform's GLSurfaceView, except that the
  * renderer decides when a frame is shown: drawing a frame does not swap the buffers, swap() does.
- * Everything GL runs on the GL thread: the renderer's callbacks, queued events and swap().
+ * Everything GL runs on the GL thread: the renderer's callbacks, queued events and swap(). The
+ * renderer draws with the static GLES API; the GL10 and config arguments of its callbacks are null.
  */
 class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 {
 	private static final String LOG = "GLSurfaceView";
-	private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
-
 	public static final int RENDERMODE_WHEN_DIRTY = 0;
 	public static final int RENDERMODE_CONTINUOUSLY = 1;
 
 	public interface Renderer
 	{
-		void onSurfaceCreated(GL10 gl, EGLConfig config);
+		void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config);
 
 		void onSurfaceChanged(GL10 gl, int width, int height);
 
@@ -40,12 +39,11 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private Renderer mRenderer;
 	private int mRenderMode = RENDERMODE_CONTINUOUSLY;
 	private int mClientVersion = 1;
-	private int[] mConfigSpec = { EGL10.EGL_RED_SIZE, 5, EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_NONE };
+	private int[] mConfigSpec = { EGL14.EGL_RED_SIZE, 5, EGL14.EGL_GREEN_SIZE, 6, EGL14.EGL_BLUE_SIZE, 5, EGL14.EGL_NONE };
 
 	private HandlerThread mGLThread;
 	private Handler mGLHandler;
 
-	private EGL10 mEgl;
 	private EGLDisplay mEglDisplay;
 	private EGLConfig mEglConfig;
 	private EGLContext mEglContext;
@@ -59,7 +57,7 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			if (readyToConsiderDrawing())
 			{
-				mRenderer.onDrawFrame((GL10) mEglContext.getGL());
+				mRenderer.onDrawFrame(null);
 				if (mRenderMode == RENDERMODE_CONTINUOUSLY)
 				{
 					mGLHandler.post(this);
@@ -81,8 +79,8 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	public void setEGLConfigChooser(int redSize, int greenSize, int blueSize, int alphaSize, int depthSize, int stencilSize)
 	{
-		mConfigSpec = new int[] { EGL10.EGL_RED_SIZE, redSize, EGL10.EGL_GREEN_SIZE, greenSize, EGL10.EGL_BLUE_SIZE, blueSize,
-				EGL10.EGL_ALPHA_SIZE, alphaSize, EGL10.EGL_DEPTH_SIZE, depthSize, EGL10.EGL_STENCIL_SIZE, stencilSize, EGL10.EGL_NONE };
+		mConfigSpec = new int[] { EGL14.EGL_RED_SIZE, redSize, EGL14.EGL_GREEN_SIZE, greenSize, EGL14.EGL_BLUE_SIZE, blueSize,
+				EGL14.EGL_ALPHA_SIZE, alphaSize, EGL14.EGL_DEPTH_SIZE, depthSize, EGL14.EGL_STENCIL_SIZE, stencilSize, EGL14.EGL_NONE };
 	}
 
 	/**
@@ -126,7 +124,7 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		if (readyToConsiderDrawing())
 		{
-			mEgl.eglSwapBuffers(mEglDisplay, mEglSurface);
+			EGL14.eglSwapBuffers(mEglDisplay, mEglSurface);
 		}
 	}
 
@@ -135,7 +133,7 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public boolean readyToConsiderDrawing()
 	{
-		return mHasSurface && mEglSurface != null && mEglSurface != EGL10.EGL_NO_SURFACE;
+		return mHasSurface && mEglSurface != null && mEglSurface != EGL14.EGL_NO_SURFACE;
 	}
 
 	@Override
@@ -149,7 +147,7 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if (createEgl(holder))
 				{
-					mRenderer.onSurfaceCreated((GL10) mEglContext.getGL(), mEglConfig);
+					mRenderer.onSurfaceCreated(null, null);
 				}
 			}
 		});
@@ -165,7 +163,7 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if (readyToConsiderDrawing())
 				{
-					mRenderer.onSurfaceChanged((GL10) mEglContext.getGL(), width, height);
+					mRenderer.onSurfaceChanged(null, width, height);
 				}
 			}
 		});
@@ -188,50 +186,41 @@ class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	private boolean createEgl(SurfaceHolder holder)
 	{
-		try
+		mEglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+		int[] version = new int[2];
+		if (mEglDisplay == null || mEglDisplay == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(mEglDisplay, version, 0, version, 1))
 		{
-			mEgl = (EGL10) EGLContext.getEGL();
-			mEglDisplay = mEgl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-			if (mEglDisplay == null || mEglDisplay == EGL10.EGL_NO_DISPLAY || !mEgl.eglInitialize(mEglDisplay, new int[2]))
-			{
-				ALKLog.e(LOG, "no EGL display");
-				return false;
-			}
-			EGLConfig[] configs = new EGLConfig[1];
-			int[] numConfigs = new int[1];
-			if (!mEgl.eglChooseConfig(mEglDisplay, mConfigSpec, configs, 1, numConfigs) || numConfigs[0] == 0)
-			{
-				ALKLog.e(LOG, "no EGL config");
-				return false;
-			}
-			mEglConfig = configs[0];
-			int[] contextAttribs = { EGL_CONTEXT_CLIENT_VERSION, mClientVersion, EGL10.EGL_NONE };
-			mEglContext = mEgl.eglCreateContext(mEglDisplay, mEglConfig, EGL10.EGL_NO_CONTEXT, contextAttribs);
-			mEglSurface = mEgl.eglCreateWindowSurface(mEglDisplay, mEglConfig, holder, null);
-			if (mEglContext == null || mEglSurface == null || mEglSurface == EGL10.EGL_NO_SURFACE
-					|| !mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext))
-			{
-				ALKLog.e(LOG, "cannot make an EGL surface current");
-				mEglSurface = null;
-				return false;
-			}
-			return true;
+			ALKLog.e(LOG, "no EGL display");
+			return false;
 		}
-		catch (RuntimeException e)
+		EGLConfig[] configs = new EGLConfig[1];
+		int[] numConfigs = new int[1];
+		if (!EGL14.eglChooseConfig(mEglDisplay, mConfigSpec, 0, configs, 0, 1, numConfigs, 0) || numConfigs[0] == 0)
 		{
-			ALKLog.e(LOG, "EGL set-up failed", e);
+			ALKLog.e(LOG, "no EGL config");
+			return false;
+		}
+		mEglConfig = configs[0];
+		int[] contextAttribs = { EGL14.EGL_CONTEXT_CLIENT_VERSION, mClientVersion, EGL14.EGL_NONE };
+		mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT, contextAttribs, 0);
+		mEglSurface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, holder, new int[] { EGL14.EGL_NONE }, 0);
+		if (mEglContext == null || mEglSurface == null || mEglSurface == EGL14.EGL_NO_SURFACE
+				|| !EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext))
+		{
+			ALKLog.e(LOG, "cannot make an EGL surface current");
 			mEglSurface = null;
 			return false;
 		}
+		return true;
 	}
 
 	private void destroyEgl()
 	{
 		if (mEglSurface != null)
 		{
-			mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-			mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
-			mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+			EGL14.eglMakeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+			EGL14.eglDestroySurface(mEglDisplay, mEglSurface);
+			EGL14.eglDestroyContext(mEglDisplay, mEglContext);
 			mEglSurface = null;
 		}
 	}

@@ -218,7 +218,7 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 			// Only ENTER, MENU and BACK get code 2 on release. D-pad, DEL and character keys get
 			// only the down event.
 			case KeyEvent.KEYCODE_ENTER:
-				nativeApp.sendEvent(1, keyCode, 0, 0, 0, 0);
+				nativeApp.sendEvent(2, keyCode, 0, 0, 0, 0);
 				handled = true;
 				break;
 			case KeyEvent.KEYCODE_MENU: {

@@ -16,7 +16,7 @@ class MultiTouchGestureDetector extends TwoFingerGestureDetector
 		{
 	        // Scales thresholds by density relative to 160 dpi, so 320 dpi gives 2. Without a
 	        // native app it stays 1.0.
-	        m_dpi = nativeApp.getDensityDPI() / 160;
+	        m_dpi = nativeApp.getDensityDPI() / 160.0;
 		}
 	}
 

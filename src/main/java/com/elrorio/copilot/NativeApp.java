@@ -331,6 +331,11 @@ public class NativeApp implements IBillingClientInterface
 		guiHandler.sendMessage(guiMessage);			
 	}
 
+	public void showToastMessage( String message )
+	{
+		Message.obtain(activity.getHandler(), CopilotApplication.CopilotMsg.SHOW_TOAST_MESSAGE.ordinal(), message).sendToTarget();
+	}
+
 	public ContactsAccessor[] getContactsWithAddress(String searchString) 
 	{
 		return mContactsAccessor.getContactsWithAddress( activity.getActivity(), searchString );

@@ -179,6 +179,11 @@ public class NativeCPUView extends SurfaceView implements INativeView, SurfaceHo
 			nativeApp.sizeChanged(width, height, iDesiredWidth, iDesiredHeight, 0);
 			m_bNewSurface = false;
 		}
+		// A surface of the new orientation ends a synchronous orientation request.
+		if (m_bSynchronous) {
+			m_bSynchronous = false;
+			m_OrientationLatch.countDown();
+		}
 	}
 
 	public void releaseBitmapAndFlip() {

@@ -17,6 +17,16 @@ public class WebViewManager
 	private final static SparseArray<ALKWebView> mWebViewArray = new SparseArray<ALKWebView>();
 	private static final Handler mUIHandler = new Handler(Looper.getMainLooper());
 	
+	/**
+	 * Tells the native side that the web view it asked about does not exist.
+	 */
+	private static void sendKillEvent()
+	{
+		NativeApp hostObj = NativeApp.getNativeApp();
+		if(hostObj != null)
+			hostObj.sendEvent(NativeEnumMask.EVENT_WEB_BROWSER_KILL.getNativeValue(), 0L, 0L, 0L, 0L, 0L);
+	}
+
 	static boolean stopLoading(final int iViewId)
 	{
 		// The lookup happens on the caller's thread at call time, not when the runnable runs.
@@ -26,6 +36,11 @@ public class WebViewManager
 			@Override
 			public void run()
 			{
+				if(view == null)
+				{
+					sendKillEvent();
+					return;
+				}
 				view.stopLoading();
 			}
 		};
@@ -41,6 +56,11 @@ public class WebViewManager
 			@Override
 			public void run()
 			{
+				if(view == null)
+				{
+					sendKillEvent();
+					return;
+				}
 				view.reload();
 			}
 		};
@@ -56,6 +76,11 @@ public class WebViewManager
 			@Override
 			public void run()
 			{
+				if(view == null)
+				{
+					sendKillEvent();
+					return;
+				}
 				view.goForward();
 			}
 		};
@@ -71,6 +96,11 @@ public class WebViewManager
 			@Override
 			public void run()
 			{
+				if(view == null)
+				{
+					sendKillEvent();
+					return;
+				}
 				view.goBack();
 			}
 		};
@@ -240,6 +270,11 @@ public class WebViewManager
 			@Override
 			public void run()
 			{
+				if(view == null)
+				{
+					sendKillEvent();
+					return;
+				}
 				view.close();
 				
 				if(CopilotApplication.getSelf() != null)

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 
+import standin.device.DisplaySurfaceView;
 import standin.engine.Engine;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class StartCopilot {
 		content.draw(canvas);
 		// The host composes the map view's surface onto the screen.
 		View map = CopilotMgr.getView() == null ? null : CopilotApplication.getSelf().getView();
-		Bitmap frame = map == null ? null : ((HostSurfaceView) Shadow.extract(map)).postedFrame();
+		Bitmap frame = map == null ? null : ((DisplaySurfaceView) Shadow.extract(map)).postedFrame();
 		if (frame != null) {
 			int[] at = new int[2];
 			map.getLocationInWindow(at);

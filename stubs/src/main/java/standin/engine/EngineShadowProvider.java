@@ -19,6 +19,10 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.startup.AlkNativeFragment", "standin.engine.ShadowAlkNativeFragment" },
 		{ "com.elrorio.copilot.CopilotApplication", "standin.engine.ShadowCopilotApplication" },
 		{ "com.elrorio.copilot.NativeApp", "standin.engine.ShadowNativeApp" },
+		{ "com.elrorio.copilot.NativeGLView", "standin.engine.ShadowNativeGLView" },
+		{ "com.elrorio.copilot.InputListener", "standin.engine.ShadowInputListener" },
+		{ "com.elrorio.copilot.GestureListener", "standin.engine.ShadowGestureListener" },
+		{ "com.elrorio.copilot.LongPressGestureListener", "standin.engine.ShadowLongPressGestureListener" },
 	};
 
 	@Override

@@ -27,6 +27,8 @@ public class ShadowNativeApp {
 		Engine e = Engine.get();
 		e.log("init " + deviceWidth + "x" + deviceHeight + " format " + pixelFormat);
 		e.start((INativeView) view);
+		// The app starts in front; it tells the engine when it leaves.
+		e.activityVisible(true);
 		Engine.cpik().start();
 		return 1;
 	}

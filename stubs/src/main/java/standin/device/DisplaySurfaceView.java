@@ -1,4 +1,9 @@
-package com.elrorio.copilot;
+/*
+ * Stand-in for the device's display (Robolectric draws no surfaces): a surface view's surface is a
+ * bitmap of the view's size, and the frame last posted to it is what the screen shows there. It is
+ * set up in robolectric.properties.
+ */
+package standin.device;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +16,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/**
- * The host's display for surface views: a surface is a bitmap of the view's size, and the frame
- * last posted to it is what the screen shows there (Robolectric's own holder has no canvas).
- */
 @Implements(SurfaceView.class)
-public class HostSurfaceView extends ShadowSurfaceView {
+public class DisplaySurfaceView extends ShadowSurfaceView {
 	@RealObject
 	private SurfaceView realView;
 
