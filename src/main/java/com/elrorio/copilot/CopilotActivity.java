@@ -206,6 +206,9 @@ public class CopilotActivity extends FragmentActivity {
 
 		ScreenManager.releasePowerLocks(true);
 		UIListener.unregisterForUiEvents();
+		if (CopilotApplication.getSelf() != null) {
+			CopilotApplication.getSelf().onDetach();
+		}
 
 		GoogleAnalyticsInterface gaInterface = GoogleAnalyticsInterface.getGoogleAnalyticsInterface();
 		if (gaInterface != null) {
@@ -366,6 +369,7 @@ public class CopilotActivity extends FragmentActivity {
 			ALKLog.i(LOG, "service connected");
 			// Setting mBinder first makes isServiceStarted true for the lifecycle callbacks.
 			mBinder = (CopilotService.CopilotBinder) service;
+			CopilotApplication.getSelf().onAttach(CopilotActivity.this);
 
 			CopilotApplication.getSelf().registerCPStartupListener(
 				new CopilotApplication.cpStartupCBListener() {

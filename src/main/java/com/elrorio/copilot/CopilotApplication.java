@@ -193,6 +193,8 @@ public class CopilotApplication extends AlkNativeFragment {
 		mCopilotGPS = new CopilotGPSController(mLocationManager);
 
 		MediaStateReceiver.initializeMediaStateReceiver(getContext());
+		PowerLevelManager.getPowerLevelManager(getContext());
+		CopilotDeviceListHandler.setDeviceFileParser(getContext().getResources().getXml(R.xml.deviceoverrides));
 		
 		try {
 			ApplicationInfo ai = getContext().getPackageManager().getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
@@ -538,8 +540,9 @@ public class CopilotApplication extends AlkNativeFragment {
 	{
 		// disable any GPS we might have
 		mCopilotGPS.unregisterGpsUpdates();
-		// disengage from media types
+		// disengage from media types and the battery
 		MediaStateReceiver.unregisterMediaStateReceiver();
+		PowerLevelManager.getPowerLevelManager(getContext()).unregister();
 		// shut down the TTS handler
 		mTtsHandler.shutdown();
 		

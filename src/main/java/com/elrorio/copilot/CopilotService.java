@@ -50,6 +50,14 @@ public class CopilotService extends Service {
 	}
 	
 	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		if (m_copilot != null) {
+			m_copilot.onLowMemory();
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 	  super.onDestroy();
 	  shutdown();

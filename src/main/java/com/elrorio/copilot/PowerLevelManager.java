@@ -46,6 +46,7 @@ public class PowerLevelManager
 		try {
 			// Unregistering a receiver that is not registered throws, which is ignored here.
 			context.unregisterReceiver(receiver);
+			instance = null;
 		}catch(RuntimeException e){
 			//Ignore failures when unregistering the receiver.
 		}
@@ -82,7 +83,7 @@ public class PowerLevelManager
 						atThirtyPercent = false;
 						nativeApp.setPowerLevel(Power_10Percent);
 					}
-					else if(newLevel <= 30 && !atThirtyPercent)
+					else if(newLevel > 10 && newLevel <= 30 && !atThirtyPercent)
 					{
 						atThirtyPercent = true;
 						atTenPercent = false;

@@ -1,9 +1,12 @@
 package com.elrorio.copilot.gps;
 
+import android.location.GnssStatus;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.elrorio.copilot.ALKResource;
 import com.elrorio.copilot.NativeApp;
@@ -56,7 +59,10 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 		ALKLog.i(TAG,"removeGpsStatusListener.");
 		if (mLocationManager!=null)
 		{
-			mLocationManager.removeGpsStatusListener(this);		
+			if (mGnssCallback != null)
+				mLocationManager.unregisterGnssStatusCallback(mGnssCallback);
+			else
+				mLocationManager.removeGpsStatusListener(this);
 			mLocationManager.removeUpdates(this);	
 		}
 		mLocationManager = null;
@@ -77,7 +83,7 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 		{
 			// Steps run in this order. If one throws, the later ones are skipped, including the
 			// foreground notification.
-			mLocationManager.addGpsStatusListener(this);		
+			addStatusListener();
 			registerForLocationUpdates(mLocationManager,LocationManager.NETWORK_PROVIDER);
 			registerForLocationUpdates(mLocationManager,LocationManager.GPS_PROVIDER);	
 			NotificationHandler.startForeground(NotificationHandler.ServiceRequestType.LOCATION);
@@ -131,7 +137,7 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 				float fAccuracy = location.getAccuracy();				
 				long timestamp = location.getTime();				
 				// Every accepted fix is reported as FIX_OBTAINED, network fixes included.
-				nativeApp.updateLocation(dLongitude, dLatitude, dAltitude, fVelocity,
+				nativeApp.updateLocation(dLatitude, dLongitude, dAltitude, fVelocity,
 						fHeading, fAccuracy, timestamp,GPSState.toInt(GPSState.FIX_OBTAINED));
 			}			
 		}		
@@ -193,6 +199,47 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 
 	}
 	
+	/** Satellites on platforms that no longer report GpsStatus. */
+	private GnssStatus.Callback mGnssCallback = null;
+
+	/**
+	 * Satellite reports come through GpsStatus, or through GnssStatus where the platform refuses
+	 * GpsStatus; both reach the engine the same way.
+	 */
+	private void addStatusListener()
+	{
+		try
+		{
+			mLocationManager.addGpsStatusListener(this);
+		}
+		catch (UnsupportedOperationException e)
+		{
+			mGnssCallback = new GnssStatus.Callback() {
+				@Override
+				public void onStarted() {
+					onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
+				}
+
+				@Override
+				public void onSatelliteStatusChanged(GnssStatus status) {
+					NativeApp nativeApp = NativeApp.getNativeApp();
+					if (nativeApp != null) {
+						GpsSatelliteInfo[] satellites = new GpsSatelliteInfo[status.getSatelliteCount()];
+						for (int i = 0; i < satellites.length; i++) {
+							satellites[i] = new GpsSatelliteInfo();
+							satellites[i].azimuth = status.getAzimuthDegrees(i);
+							satellites[i].elevation = status.getElevationDegrees(i);
+							satellites[i].prn = status.getSvid(i);
+							satellites[i].snr = status.getCn0DbHz(i);
+						}
+						nativeApp.updateGpsSatelliteInfo(satellites);
+					}
+				}
+			};
+			mLocationManager.registerGnssStatusCallback(mGnssCallback, new Handler(Looper.myLooper()));
+		}
+	}
+
 	/**
 	 * Private so that getInstance is the only way to get a listener.
 	 */

@@ -2,6 +2,9 @@ package com.elrorio.copilot.gps;
 
 import android.location.GpsStatus;
 import android.location.LocationManager;
+import android.location.OnNmeaMessageListener;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.elrorio.copilot.ALKResource;
 import com.elrorio.copilot.NativeApp;
@@ -12,7 +15,7 @@ import com.elrorio.log.ALKLog;
 /**
  * Singleton that forwards raw NMEA sentences to the native app.
  */
-final public class CopilotGpsNMEAListener extends CopilotGpsListener implements GpsStatus.NmeaListener
+final public class CopilotGpsNMEAListener extends CopilotGpsListener implements GpsStatus.NmeaListener, OnNmeaMessageListener
 {
 
 	private static CopilotGpsNMEAListener mGpsListener =null;
@@ -35,7 +38,9 @@ final public class CopilotGpsNMEAListener extends CopilotGpsListener implements 
 		if (bRetValue)
 		{		
 			if (mLocationManager!=null)
-				bRetValue =	mLocationManager.addNmeaListener(this);
+				bRetValue =	mLocationManager.addNmeaListener((GpsStatus.NmeaListener) this)
+						// Newer platforms take NMEA listeners only in this form.
+						|| mLocationManager.addNmeaListener((OnNmeaMessageListener) this, new Handler(Looper.myLooper()));
 		
 			if (bRetValue)
 			{
@@ -51,7 +56,8 @@ final public class CopilotGpsNMEAListener extends CopilotGpsListener implements 
 	public void unRegisterGpsUpdates() {
 		if (mLocationManager!=null)
 		{
-			mLocationManager.removeNmeaListener(this);					
+			mLocationManager.removeNmeaListener((GpsStatus.NmeaListener) this);
+			mLocationManager.removeNmeaListener((OnNmeaMessageListener) this);
 			mLocationManager.removeUpdates(this);
 		}
 			
@@ -64,6 +70,12 @@ final public class CopilotGpsNMEAListener extends CopilotGpsListener implements 
 	public int getNotificationDisplayStringResource()
 	{
 		return ALKResource.getResourceID("ALK_UsingNMEAData","string");
+	}
+
+	@Override
+	public void onNmeaMessage(String message, long timestamp)
+	{
+		onNmeaReceived(timestamp, message);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class CompassListener implements SensorEventListener {
 							break;
 						case Surface.ROTATION_270:
 							// -270 degrees
-							SensorManager.remapCoordinateSystem( inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_MINUS_X, outR );
+							SensorManager.remapCoordinateSystem( inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, outR );
 							break;
 						default:
 							outR = inR.clone();

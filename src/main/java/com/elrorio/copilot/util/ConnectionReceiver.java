@@ -45,7 +45,8 @@ public class ConnectionReceiver extends BroadcastReceiver {
     	// Get the NetworkInfo for the change
 		NetworkInfo info = (NetworkInfo) intent.getParcelableExtra( ConnectivityManager.EXTRA_NETWORK_INFO );
     	// EXTRA_NETWORK_INFO describes the network that changed, which need not be the active one.
-    	switch( info.getState() ) {
+    	// A broadcast without it gives no state.
+    	switch( info == null ? NetworkInfo.State.UNKNOWN : info.getState() ) {
     	case CONNECTED:
     		// Successfully connected to the network
     		connectivityStatus = NativeEnumMask.CODE_CHC_STATE_CONNECTED.getNativeValue();
