@@ -53,8 +53,15 @@ public class AlkMediaPlayer implements MediaPlayer.OnCompletionListener
 		        fis.close();	
 			} catch (IOException ex) {
 				 ALKLog.e("Copilot JNI", "IOException trying to play sound: ", ex);
+				 // Nothing can be played, so there is nothing to wait for.
+				 mp.reset();
+				 return;
 			}
 			AlkAudioManager.getSelf().muteAudioForCopilotPlayback();
+			// Armed before the start, so a clip that ends at once still releases the caller.
+			if (!async) {
+				m_speechCompleteLatch.setCount(1);
+			}
 			mp.start();
             // If we're using an async speech provider then just return and don't wait for completion!
             if (!async) {
@@ -79,12 +86,13 @@ public class AlkMediaPlayer implements MediaPlayer.OnCompletionListener
         NativeApp nativeApp = NativeApp.getNativeApp();
         if (nativeApp != null) {
             nativeApp.OnPlaySoundComplete();
+            onCompleteCallback(mp);
         }
 	}
 
     public synchronized void waitForSpeechCompletion() {
-        // Set to 1 before each wait. onCompletion counts it down only for synchronous playback.
-        m_speechCompleteLatch.setCount(1);
+        // playSound sets it to 1 before the start. onCompletion counts it down only for synchronous
+        // playback.
         try {
             // Returns false after 10 seconds without completion, and the caller continues anyway.
             boolean bComplete = m_speechCompleteLatch.await(10, TimeUnit.SECONDS);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.elrorio.copilot.tts.TTSHandler;
 import com.elrorio.copilot.ui.UiEventListener;
 import com.elrorio.copilot.util.AppboyInterface;
 import com.elrorio.copilot.util.CopilotDeviceListHandler;
@@ -242,6 +243,15 @@ public class CopilotActivity extends FragmentActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		// The voice-data checks the text-to-speech handler started; it waits for each answer.
+		TTSHandler tts = isServiceStarted() && CopilotApplication.getSelf() != null ? CopilotApplication.getSelf().mTtsHandler : null;
+		if (tts != null && requestCode >= TTSHandler.VOICE_CHECK_REQUEST_CODE) {
+			tts.handleVoiceCheckResult(requestCode, resultCode, data == null ? null : data.getExtras());
+			synchronized (tts.syncObject) {
+				tts.syncObject.notify();
+			}
+			return;
+		}
 		// Request codes not issued by this activity go straight to the base class
 		if (requestCode < 0 || requestCode >= ActivityRequestCodes.values().length) {
 			super.onActivityResult(requestCode, resultCode, data);

@@ -23,6 +23,8 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.copilot.InputListener", "standin.engine.ShadowInputListener" },
 		{ "com.elrorio.copilot.GestureListener", "standin.engine.ShadowGestureListener" },
 		{ "com.elrorio.copilot.LongPressGestureListener", "standin.engine.ShadowLongPressGestureListener" },
+		{ "com.elrorio.copilot.AlkMediaPlayer", "standin.engine.ShadowAlkMediaPlayer" },
+		{ "com.elrorio.cpik.Speech", "standin.engine.ShadowSpeech" },
 	};
 
 	@Override

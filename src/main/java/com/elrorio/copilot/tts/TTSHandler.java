@@ -30,6 +30,8 @@ import java.util.Locale;
 public class TTSHandler
 {
     private static final String TAG = "CoPilot TTS";    
+    /** Request code of the first engine's voice-data check; each further engine adds one. */
+    public static final int VOICE_CHECK_REQUEST_CODE = 9000;
 
     private int voiceCheckResult = 0;    
     private boolean showPopup = false;
@@ -87,7 +89,7 @@ public class TTSHandler
               	    	checkIntent.setClassName(engineName, engineInfo.activityInfo.name);
               			try { 
               				// request codes start at 9000, one per engine
-              				CopilotApplication.getSelf().getActivity().startActivityForResult(checkIntent, NumEngines + 9000);
+              				CopilotApplication.getSelf().getActivity().startActivityForResult(checkIntent, NumEngines + VOICE_CHECK_REQUEST_CODE);
               				NumEngines++;
                             
                             /* Wait for the single activity (or dialog box) to return a response */
@@ -146,6 +148,7 @@ public class TTSHandler
             Intent intent = new Intent();
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
             intent.setClassName("com.svox.pico", "com.svox.pico.DownloadVoiceData");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mAct.startActivity(intent);
         }
     }
@@ -160,7 +163,7 @@ public class TTSHandler
             String engine = null;
             // A request code outside the range CheckVoiceData issued, or a null engineList, leaves
             // the method early without changing any state.
-            int engineIndex = requestCode - 9000;
+            int engineIndex = requestCode - VOICE_CHECK_REQUEST_CODE;
             try {
                 engine = engineList.get(engineIndex);
             }
@@ -301,7 +304,7 @@ public class TTSHandler
                 ALKLog.w(TAG, "waitForInit timed out");
                 return false;
             } else return mTts.onInitRetVal();
-        } else return true;
+        } else return mTts.onInitRetVal();
     }
     
     public void shutdown() {

@@ -13,8 +13,8 @@ public class TtsInstalledReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent)
     {
         // Any status other than success leaves the receiver registered, waiting for a later
-        // broadcast.
-        int status = intent.getExtras().getInt(TextToSpeech.Engine.EXTRA_TTS_DATA_INSTALLED);
+        // broadcast. A broadcast without the status is no success.
+        int status = intent.getIntExtra(TextToSpeech.Engine.EXTRA_TTS_DATA_INSTALLED, TextToSpeech.ERROR);
         if (status == TextToSpeech.SUCCESS) {
             NativeApp nativeApp = NativeApp.getNativeApp();
             if (nativeApp == null) return;
