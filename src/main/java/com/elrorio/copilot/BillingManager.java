@@ -180,7 +180,10 @@ public class BillingManager implements IBillingProviderInterface {
 
         @Override
         public void onIabPurchaseFinished(IabResult result, Purchase info) {
-            if (result.isSuccess() || result.getResponse() == 7) {
+            if (info == null && result.getResponse() == 7) {
+                // The store names no purchase for an item already owned; restoring reports it.
+                requestRestorePurchases();
+            } else if (result.isSuccess() || result.getResponse() == 7) {
                 // We'll consider purchases successful even if the item has already been purchased
                 mBillingConsumer.notifyPurchaseSuccess(info.getSku(), info.getOrderId());
                 // Kept so purchaseComplete can consume it without an inventory lookup.

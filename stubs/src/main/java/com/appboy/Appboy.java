@@ -6,6 +6,8 @@ package com.appboy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.appboy.events.FeedUpdatedEvent;
 import com.appboy.events.IEventSubscriber;
@@ -78,18 +80,23 @@ public class Appboy {
 	}
 
 	/**
-	 * Hands the feed to every subscriber.
+	 * Hands the feed to every subscriber, later on the main thread, as an answer from the service
+	 * would arrive.
 	 */
 	public void requestFeedRefresh() {
-		List<IEventSubscriber<FeedUpdatedEvent>> subscribers;
-		FeedUpdatedEvent event;
-		synchronized (this) {
-			subscribers = new ArrayList<IEventSubscriber<FeedUpdatedEvent>>(mFeedSubscribers);
-			event = new FeedUpdatedEvent(new ArrayList<Card>(mFeed));
-		}
-		for (IEventSubscriber<FeedUpdatedEvent> s : subscribers) {
-			s.trigger(event);
-		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				List<IEventSubscriber<FeedUpdatedEvent>> subscribers;
+				FeedUpdatedEvent event;
+				synchronized (Appboy.this) {
+					subscribers = new ArrayList<IEventSubscriber<FeedUpdatedEvent>>(mFeedSubscribers);
+					event = new FeedUpdatedEvent(new ArrayList<Card>(mFeed));
+				}
+				for (IEventSubscriber<FeedUpdatedEvent> s : subscribers) {
+					s.trigger(event);
+				}
+			}
+		});
 	}
 
 	public synchronized void subscribeToFeedUpdates(IEventSubscriber<FeedUpdatedEvent> subscriber) {

@@ -25,6 +25,8 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.copilot.LongPressGestureListener", "standin.engine.ShadowLongPressGestureListener" },
 		{ "com.elrorio.copilot.AlkMediaPlayer", "standin.engine.ShadowAlkMediaPlayer" },
 		{ "com.elrorio.cpik.Speech", "standin.engine.ShadowSpeech" },
+		{ "com.elrorio.copilot.BillingManager", "standin.engine.ShadowBillingManager" },
+		{ "com.elrorio.copilot.util.AppboyInterface", "standin.engine.ShadowAppboyInterface" },
 	};
 
 	@Override
