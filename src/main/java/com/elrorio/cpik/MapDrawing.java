@@ -394,21 +394,21 @@ public class MapDrawing
 										AbstractList<CopilotLatLon> listOfPoints, CopilotError outBoundError)
 						throws FileNotFoundException, IOException
 	{
-		// Checks run only when outBoundError is non-null. Both problems are recorded before
-		// returning, so the caller sees every error at once. With a null outBoundError, none of
-		// these checks happen.
+		// Checks run only when outBoundError is non-null. Both are checked before returning, and the
+		// error holds the last problem found. With a null outBoundError, none of these checks
+		// happen.
 		if( outBoundError != null )
 		{
 			boolean thereAreErrors = false;
 			if( CopilotMgr.isActive() == false )
 			{
-				outBoundError.addCPErrorData(CopilotError.CPError.ILLEGAL_APPLICATION_STATE.ordinal(), "CoPilot has not been started");
+				outBoundError.fill(new CopilotError(CopilotError.CPError.ILLEGAL_APPLICATION_STATE.ordinal(), "CoPilot has not been started"));
 				thereAreErrors = true;
 			}
 			
 			if( categoryImage == null )
 			{
-				outBoundError.addCPErrorData(CopilotError.CPError.BAD_PARAMETERS.ordinal(), "categoryImage can not be null");
+				outBoundError.fill(new CopilotError(CopilotError.CPError.BAD_PARAMETERS.ordinal(), "categoryImage can not be null"));
 				thereAreErrors = true;
 			}
 

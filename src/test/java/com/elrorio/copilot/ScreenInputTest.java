@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -286,6 +287,8 @@ public class ScreenInputTest {
 
 	@Test
 	public void ongoingNotificationShowsTheFirstActiveRequest() {
+		// As in a fresh process: no request is left active by the app of an earlier test.
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(CopilotNotificationListener.class, "mActiveRequests")).clear();
 		host = AppHost.start(null);
 		CopilotService service = host.service.get();
 		NotificationHandler.startForeground(NotificationHandler.ServiceRequestType.LOCATION);

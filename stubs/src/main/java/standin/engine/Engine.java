@@ -9,11 +9,16 @@ package standin.engine;
 import android.graphics.Bitmap;
 
 import com.elrorio.copilot.INativeView;
+import com.elrorio.cpik.CopilotError;
 import com.swig.cpik.CPIK;
 import com.swig.cpik.CPIKGlobals;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class Engine {
 	/** The colour the stand-in renderer fills the map with. */
@@ -35,6 +40,11 @@ public final class Engine {
 	private boolean mActivityVisible = false;
 	private boolean mIgnoreBackNav = false;
 	private boolean mDownloading = false;
+	private boolean mGpsSuspended = false;
+	/** The language the engine speaks, null for the device's; the voice, "" for none chosen. */
+	Locale speechLanguage = null;
+	String speechVoice = "";
+	private final EngineMap mMap = new EngineMap();
 	final StringBuilder text = new StringBuilder();
 	int selectionStart = 0;
 	int selectionEnd = 0;
@@ -149,6 +159,50 @@ public final class Engine {
 
 	synchronized boolean downloading() {
 		return mDownloading;
+	}
+
+	/**
+	 * Writes the engine's user settings file in its folder when there is none: the folder where
+	 * the app saves the pictures of POI sets (LRSaveDir).
+	 */
+	void writeUserConfig(File root) {
+		File cfg = new File(root, "user.cfg");
+		File save = new File(root, "save");
+		if (cfg.exists() || !(save.isDirectory() || save.mkdirs())) {
+			return;
+		}
+		try {
+			FileWriter w = new FileWriter(cfg);
+			w.write("LRSaveDir=" + save.getAbsolutePath() + "\n");
+			w.close();
+		} catch (IOException e) {
+			log("user.cfg not written: " + e);
+		}
+	}
+
+	/**
+	 * @return the map view's state
+	 */
+	public EngineMap map() {
+		return mMap;
+	}
+
+	synchronized void gpsSuspended(boolean suspended) {
+		mGpsSuspended = suspended;
+	}
+
+	/**
+	 * @return whether the engine ignores positions
+	 */
+	public synchronized boolean gpsSuspended() {
+		return mGpsSuspended;
+	}
+
+	/**
+	 * @return an SDK error with the given code
+	 */
+	static CopilotError error(CopilotError.CPError code, String description) {
+		return new CopilotError(code.ordinal(), description);
 	}
 
 	/**

@@ -27,6 +27,14 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.cpik.Speech", "standin.engine.ShadowSpeech" },
 		{ "com.elrorio.copilot.BillingManager", "standin.engine.ShadowBillingManager" },
 		{ "com.elrorio.copilot.util.AppboyInterface", "standin.engine.ShadowAppboyInterface" },
+		{ "com.elrorio.cpik.Copilot", "standin.engine.ShadowCopilot" },
+		{ "com.elrorio.cpik.MapDrawing", "standin.engine.ShadowMapDrawing" },
+		{ "com.elrorio.cpik.POIImporter", "standin.engine.ShadowPOIImporter" },
+		{ "com.elrorio.cpik.POIDisplayType", "standin.engine.ShadowPOIDisplayType" },
+		{ "com.elrorio.cpik.SideBarDisplayType", "standin.engine.ShadowSideBarDisplayType" },
+		{ "com.elrorio.cpik.settings.ConfigEditor", "standin.engine.ShadowConfigEditor" },
+		{ "com.elrorio.cpik.settings.GuidanceSettings", "standin.engine.ShadowGuidanceSettings" },
+		{ "com.elrorio.cpik.settings.LanguageVoiceSettings", "standin.engine.ShadowLanguageVoiceSettings" },
 	};
 
 	@Override

@@ -14,6 +14,7 @@ import com.elrorio.copilot.util.NativeEnumMask;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,6 +28,7 @@ public class ShadowNativeApp {
 		Engine e = Engine.get();
 		e.log("init " + deviceWidth + "x" + deviceHeight + " format " + pixelFormat);
 		e.start((INativeView) view);
+		e.writeUserConfig(new File(bmWritePath));
 		// The app starts in front; it tells the engine when it leaves.
 		e.activityVisible(true);
 		Engine.cpik().start();
@@ -147,6 +149,9 @@ public class ShadowNativeApp {
 	protected void updateLocation(double latitude, double longitude, double altitude, float speed, float bearing, float accuracy,
 			long time, int state) {
 		Engine.get().log(String.format(Locale.US, "updateLocation %.5f,%.5f", latitude, longitude));
+		if (Engine.get().gpsSuspended()) {
+			return;
+		}
 		Engine.cpik().GetGuidanceMgr().updatePosition(latitude, longitude, altitude, speed * MPS_TO_MPH, bearing, time, state);
 	}
 
@@ -165,6 +170,9 @@ public class ShadowNativeApp {
 	@Implementation
 	protected void pumpNmeaData(String nmea) {
 		Engine.get().log("pumpNmeaData " + nmea.trim());
+		if (Engine.get().gpsSuspended()) {
+			return;
+		}
 		Engine.cpik().GetGuidanceMgr().nmea(nmea);
 	}
 

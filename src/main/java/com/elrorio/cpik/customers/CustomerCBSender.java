@@ -19,7 +19,7 @@ public class CustomerCBSender extends SwigCallbackMgrCustomer {
 	
 	@Override
 	public void sendOnReturnToAppLongPress() {
-		IRoadCompanionListener.signalBackKeyLongPress();
+		IRoadCompanionListener.signalReturnToAppLongPress();
 	}
 	
 
@@ -30,7 +30,7 @@ public class CustomerCBSender extends SwigCallbackMgrCustomer {
 
 	@Override
 	public void sendOnBackKeyLongPress() {
-		IRoadCompanionListener.signalReturnToAppLongPress();
+		IRoadCompanionListener.signalBackKeyLongPress();
 		
 	}
 	
