@@ -35,6 +35,10 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.cpik.settings.ConfigEditor", "standin.engine.ShadowConfigEditor" },
 		{ "com.elrorio.cpik.settings.GuidanceSettings", "standin.engine.ShadowGuidanceSettings" },
 		{ "com.elrorio.cpik.settings.LanguageVoiceSettings", "standin.engine.ShadowLanguageVoiceSettings" },
+		{ "com.elrorio.cpik.trip.Trip", "standin.engine.ShadowTrip" },
+		{ "com.elrorio.cpik.guidance.Geocode", "standin.engine.ShadowGeocode" },
+		{ "com.elrorio.cpik.guidance.Guidance", "standin.engine.ShadowGuidance" },
+		{ "com.elrorio.cpik.routesync.RouteSync", "standin.engine.ShadowRouteSync" },
 	};
 
 	@Override

@@ -385,10 +385,11 @@ public class RouteMgr {
 				if (legToAdd.isValid()) {
 					if (ignoreWaypoints) {
 						// With ignoreWaypoints, following legs are merged into this one until a
-						// leg ends at a stop flagged as a destination, and i moves past each
-						// merged leg. For example, legs A to W1, W1 to W2 and W2 to D, where only
-						// D is a destination, come back as a single leg from A to D.
-						while (!legToAdd.getDestination().isDestination()) {
+						// leg ends at a stop flagged as a destination or no leg is left, and i
+						// moves past each merged leg. For example, legs A to W1, W1 to W2 and W2
+						// to D, where only D is a destination, come back as a single leg from A
+						// to D.
+						while (!legToAdd.getDestination().isDestination() && i + 1 < cpikLegList.Count()) {
 							SwigTripLeg swigLegToMerge = cpikLegList
 									.Get(i + 1);
 							Leg legToMerge = new Leg(swigLegToMerge);

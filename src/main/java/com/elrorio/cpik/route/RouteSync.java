@@ -69,7 +69,7 @@ public class RouteSync {
 		if (!CopilotMgr.isActive()) {
 			i = -1;
 		} else {
-			if (latLonList == null || latLonList == "" || compliance == null) {
+			if (latLonList == null || latLonList.isEmpty() || compliance == null) {
 				throw new IllegalArgumentException(
 						"The list or compliance level cannot be null/empty");
 			}
