@@ -41,6 +41,7 @@ public final class Engine {
 	private boolean mIgnoreBackNav = false;
 	private boolean mDownloading = false;
 	private boolean mGpsSuspended = false;
+	private boolean mExternalGps = false;
 	/** The language the engine speaks, null for the device's; the voice, "" for none chosen. */
 	Locale speechLanguage = null;
 	String speechVoice = "";
@@ -192,10 +193,18 @@ public final class Engine {
 	}
 
 	/**
-	 * @return whether the engine ignores positions
+	 * @return whether the engine ignores the device's positions
 	 */
 	public synchronized boolean gpsSuspended() {
-		return mGpsSuspended;
+		return mGpsSuspended || mExternalGps;
+	}
+
+	synchronized void externalGps(boolean external) {
+		mExternalGps = external;
+	}
+
+	synchronized boolean externalGps() {
+		return mExternalGps;
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 @Implements(NativeApp.class)
 public class ShadowNativeApp {
-	private static final double MPS_TO_MPH = 2.23694;
+	static final double MPS_TO_MPH = 2.23694;
 
 	@Implementation
 	protected long init(Object view, int viewWidth, int viewHeight, int deviceWidth, int deviceHeight, String rootDir,

@@ -88,12 +88,12 @@ public class TTSHandler
             	        engineList.add(engineName);            	    	
               	    	checkIntent.setClassName(engineName, engineInfo.activityInfo.name);
               			try { 
+                            /* Wait for the single activity (or dialog box) to return a response;
+                               the lock is held from the start, so an early answer is not missed */
+                            synchronized (syncObject) {
               				// request codes start at 9000, one per engine
               				CopilotApplication.getSelf().getActivity().startActivityForResult(checkIntent, NumEngines + VOICE_CHECK_REQUEST_CODE);
               				NumEngines++;
-                            
-                            /* Wait for the single activity (or dialog box) to return a response */
-                            synchronized (syncObject) {
                                  try {
                                     // Blocks the calling thread until notified, so engines are
                                     // checked one at a time.

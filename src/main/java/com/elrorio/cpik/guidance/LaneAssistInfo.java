@@ -33,11 +33,11 @@ public class LaneAssistInfo
         }
         else
         {
-            // Counts by laneList but reads mLanes. Both are filled together in the same order, and
-            // two lanes give "LEFT | STRAIGHT".
+            // Reads laneList, which both the native fill and the Swig constructor set; two lanes
+            // give "LEFT | STRAIGHT".
             for(int i = 0; i < laneList.length; i++)
             {
-                retString += mLanes.get(i).getTurnCode().toString();
+                retString += laneList[i].turnCode.toString();
 
                 if( i < laneList.length - 1)
                     retString += " | ";

@@ -170,7 +170,7 @@ public class PositionInfo {
 		// Any fix mode not matched below is reported as FIX_NONE.
 		GPSFixQuality retVal = GPSFixQuality.FIX_NONE;
 
-		if (fixMode.swigValue() == SwigGPSFixMode.FixMode3D.swigValue()) {
+		if (fixMode.swigValue() == SwigGPSFixMode.FixMode2D.swigValue()) {
 			retVal = GPSFixQuality.FIX_2D;
 		} else if (fixMode.swigValue() == SwigGPSFixMode.FixMode3D.swigValue()) {
 			retVal = GPSFixQuality.FIX_3D;

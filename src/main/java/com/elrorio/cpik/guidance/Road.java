@@ -285,6 +285,7 @@ public class Road {
 
 		mRoadClass = RoadClass.NONE;
 		mRoadSubClass = RoadSubClass.NONE;
+		hazmatRestrictions = new ArrayList<HazmatRestrictions>();
 	}
 
 	/** @hide */
@@ -414,9 +415,8 @@ public class Road {
 	}
 
 	/**
-	 * Appends to the deprecated hazmatRestrictions list only, so repeated calls add up. The list
-	 * must already exist. Only the SwigRoad constructor creates it; after the no-arg constructor
-	 * this call throws NullPointerException.
+	 * Appends to the deprecated hazmatRestrictions list only, so repeated calls add up. Both
+	 * constructors create the list.
 	 */
 	private void passHazmatRestrictions(int[] restrictions)
 	{

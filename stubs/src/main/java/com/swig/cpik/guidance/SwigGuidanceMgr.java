@@ -2,11 +2,13 @@
  * Stand-in for the engine's SWIG wrapper (the native engine can't be had here): guidance. It keeps
  * the last position it was given (GPS, NMEA or external), passes each on as the current position,
  * and derives the rest from it and the trip: distance, ETA, the next turn (the next stop), arrival
- * at a stop, the route's points. It has no map data: roads are unnamed, with no lanes, cameras or
- * speed limit.
+ * at a stop, the route's points. It has no map data: roads are unnamed, with no cameras or speed
+ * limit, and lanes only when a run gives them.
  */
 package com.swig.cpik.guidance;
 
+import com.elrorio.cpik.CopilotTurnInfo;
+import com.elrorio.cpik.guidance.LaneAssistInfo;
 import com.swig.cpik.CPIK;
 import com.swig.cpik.Geo;
 import com.swig.cpik.trip.SwigLocationCoordinate;
@@ -18,6 +20,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
+
+import standin.engine.ShadowGuidance;
 
 public class SwigGuidanceMgr {
 	/** A stop closer than this, in miles, is reached. */
@@ -32,6 +36,7 @@ public class SwigGuidanceMgr {
 	private boolean mNavSuspended = false;
 	private int mSatellites = 0;
 	private int mTrackedSatellites = 0;
+	private SwigLaneInfoList mLanes = new SwigLaneInfoList();
 
 	public SwigGuidanceMgr(CPIK cpik) {
 		mCPIK = cpik;
@@ -93,11 +98,13 @@ public class SwigGuidanceMgr {
 
 	/**
 	 * Reads an NMEA sentence: a valid RMC sentence is a position.
+	 *
+	 * @return whether the sentence was a position
 	 */
-	public void nmea(String sentence) {
+	public boolean nmea(String sentence) {
 		String[] f = sentence.trim().split("\\*")[0].split(",");
 		if (f.length < 9 || !f[0].endsWith("RMC") || !"A".equals(f[2])) {
-			return;
+			return false;
 		}
 		try {
 			double lat = degrees(f[3], f[4]);
@@ -105,8 +112,9 @@ public class SwigGuidanceMgr {
 			double knots = f[7].isEmpty() ? 0 : Double.parseDouble(f[7]);
 			double course = f[8].isEmpty() ? 0 : Double.parseDouble(f[8]);
 			updatePosition(lat, lon, 0, knots * 1.15078, course, System.currentTimeMillis(), GPS_FIX_OBTAINED);
-		} catch (NumberFormatException e) {
-			// not a position
+			return true;
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+			return false;
 		}
 	}
 
@@ -133,7 +141,30 @@ public class SwigGuidanceMgr {
 		ett.SetMinutes(minutes % 60);
 		mCPIK.guidanceCB.sendETTUpdated(ett);
 		mCPIK.guidanceCB.sendETAUpdated(GetETA());
-		mCPIK.guidanceCB.sendTurnInstructionEvent(GetTurnInstructionEvent());
+		SwigTurnInfo turn = GetTurnInstructionEvent();
+		mCPIK.guidanceCB.sendTurnInstructionEvent(turn);
+		CPIK.callJava("com.elrorio.cpik.guidance.GuidanceListener", "signalTurnInstructionUpdate",
+				new Class<?>[] { CopilotTurnInfo.class }, ShadowGuidance.turnInfo(turn));
+	}
+
+	/**
+	 * A run's own call: the lanes of the road ahead, as map data would give them; null or empty
+	 * when the road ahead has none. The lane assist shows or hides.
+	 */
+	public void setLanes(SwigLaneInfoList lanes) {
+		synchronized (this) {
+			mLanes = lanes == null ? new SwigLaneInfoList() : lanes;
+		}
+		if (mCPIK.guidanceCB == null) {
+			return;
+		}
+		if (mLanes.Count() > 0) {
+			mCPIK.guidanceCB.sendLaneAssistShowEvent(GetLaneAssistInfo());
+			CPIK.callJava("com.elrorio.cpik.guidance.GuidanceListener", "signalLaneAssistEvent",
+					new Class<?>[] { LaneAssistInfo.class }, ShadowGuidance.laneAssist(mLanes));
+		} else {
+			mCPIK.guidanceCB.sendLaneAssistHideEvent();
+		}
 	}
 
 	public synchronized void DisableNavTimer(boolean disable) {
@@ -222,8 +253,19 @@ public class SwigGuidanceMgr {
 		return String.format(Locale.US, "%.1f mi", m);
 	}
 
-	public SwigLaneInfoList GetLaneAssistInfo() {
-		return new SwigLaneInfoList();
+	/**
+	 * @return a copy of the lanes of the road ahead; the caller deletes it
+	 */
+	public synchronized SwigLaneInfoList GetLaneAssistInfo() {
+		SwigLaneInfoList copy = new SwigLaneInfoList();
+		for (int i = 0; i < mLanes.Count(); i++) {
+			SwigLaneInfo lane = new SwigLaneInfo();
+			lane.SetTurnCode(mLanes.Get(i).GetTurnCode());
+			lane.SetLaneMarker(mLanes.Get(i).GetLaneMarker());
+			lane.SetUseThisLane(mLanes.Get(i).ShouldUseThisLane());
+			copy.Add(lane);
+		}
+		return copy;
 	}
 
 	public SwigSafetyCamInfo GetSafetyCameraInfo() {
