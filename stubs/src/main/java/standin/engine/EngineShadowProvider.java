@@ -39,6 +39,7 @@ public class EngineShadowProvider implements ShadowProvider {
 		{ "com.elrorio.cpik.guidance.Geocode", "standin.engine.ShadowGeocode" },
 		{ "com.elrorio.cpik.guidance.Guidance", "standin.engine.ShadowGuidance" },
 		{ "com.elrorio.cpik.routesync.RouteSync", "standin.engine.ShadowRouteSync" },
+		{ "com.elrorio.cpik.licensing.License", "standin.engine.ShadowLicense" },
 	};
 
 	@Override

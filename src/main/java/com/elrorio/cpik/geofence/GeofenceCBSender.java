@@ -58,11 +58,11 @@ class GeofenceCBSender extends SwigCallbackMgrGeofence {
 		int year = Integer.parseInt(Integer.toString(date).substring(Integer.toString(date).length() - 2, Integer.toString(date).length()));
 		int month = Integer.parseInt(Integer.toString(date).substring(Integer.toString(date).length() - 4, Integer.toString(date).length() - 2)); 
 		int day = Integer.parseInt(Integer.toString(date).substring(0, Integer.toString(date).length() - 4));
-		// The time is read the same way, as hours followed by MMSS. For example, 93005 gives
-		// 9:30:05. Both values need at least five digits, or substring or parseInt throws.
-		int hours = Integer.parseInt(Integer.toString(time).substring(0, Integer.toString(time).length() - 4));
-		int minutes = Integer.parseInt(Integer.toString(time).substring(Integer.toString(time).length() - 4, Integer.toString(time).length() - 2));
-		int seconds = Integer.parseInt(Integer.toString(time).substring(Integer.toString(time).length() - 2, Integer.toString(time).length()));
+		// The time is read the same way, as hours followed by MMSS, padded to six digits. For
+		// example, 93005 gives 9:30:05 and 512 gives 0:05:12.
+		int hours = Integer.parseInt(String.format("%06d", time).substring(0, String.format("%06d", time).length() - 4));
+		int minutes = Integer.parseInt(String.format("%06d", time).substring(String.format("%06d", time).length() - 4, String.format("%06d", time).length() - 2));
+		int seconds = Integer.parseInt(String.format("%06d", time).substring(String.format("%06d", time).length() - 2, String.format("%06d", time).length()));
 		
 		// Date.UTC counts years from 1900 and months from 0, so 100 + 23 and 6 - 1 give 15 June
 		// 2023, 09:30:05 UTC.

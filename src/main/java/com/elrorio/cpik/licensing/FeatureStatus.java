@@ -14,7 +14,7 @@ public enum FeatureStatus
 	static FeatureStatus getFeatureStatus(EFeatureStatus value)
 	{
 		for (FeatureStatus f : FeatureStatus.values())
-			if (f.getValue() == value)
+			if (value != null && f.getValue() == value)
 				return f;
 		return UNKNOWN;
 	}

@@ -20,7 +20,7 @@ public enum LicenseStatus
 	static LicenseStatus getLicenseStatus(ELicenseStatus value)
 	{
 		for (LicenseStatus l : LicenseStatus.values())
-			if (l.getValue() == value)
+			if (value != null && l.getValue() == value)
 				return l;
 
 		return UNKNOWN;

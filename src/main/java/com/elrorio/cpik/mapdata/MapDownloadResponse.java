@@ -65,7 +65,7 @@ public enum MapDownloadResponse
  		// DRM_REQUEST_FAILURE gives FAILED_GENERIC_ERROR.
  		for(MapDownloadResponse mapDLR : MapDownloadResponse.values())
  		{
- 			if(mapDLR.getValue() == swigObj)
+ 			if(swigObj != null && mapDLR.getValue() == swigObj)
  				return mapDLR;
  		}
 

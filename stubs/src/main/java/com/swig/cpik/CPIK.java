@@ -70,6 +70,9 @@ public class CPIK {
 		if (tripCB != null) {
 			tripCB.sendReadyToAddStopsCB();
 		}
+		if (licenseCB != null) {
+			licenseCB.sendOnLicensingReadyCB();
+		}
 	}
 
 	/**

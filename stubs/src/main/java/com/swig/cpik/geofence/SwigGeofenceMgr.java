@@ -187,7 +187,7 @@ public class SwigGeofenceMgr {
 			boolean inside = Geo.miles(lat, lon, f.GetLatitude(), f.GetLongitude()) <= f.GetRadius();
 			boolean was;
 			synchronized (this) {
-				was = inside ? !mInside.add(key) : !mInside.remove(key);
+				was = inside ? !mInside.add(key) : mInside.remove(key);
 			}
 			if (mCPIK.geofenceCB == null || inside == was) {
 				continue;
