@@ -62,7 +62,7 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 			if (mGnssCallback != null)
 				mLocationManager.unregisterGnssStatusCallback(mGnssCallback);
 			else
-				mLocationManager.removeGpsStatusListener(this);
+				removeGpsStatusListener();
 			mLocationManager.removeUpdates(this);	
 		}
 		mLocationManager = null;
@@ -206,6 +206,18 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 	 * Satellite reports come through GpsStatus, or through GnssStatus where the platform refuses
 	 * GpsStatus; both reach the engine the same way.
 	 */
+	private void removeGpsStatusListener()
+	{
+		try
+		{
+			mLocationManager.removeGpsStatusListener(this);
+		}
+		catch (UnsupportedOperationException e)
+		{
+			// The platform refuses GpsStatus, so no status listener was added through it.
+		}
+	}
+
 	private void addStatusListener()
 	{
 		try
