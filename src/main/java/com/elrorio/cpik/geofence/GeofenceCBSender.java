@@ -60,9 +60,10 @@ class GeofenceCBSender extends SwigCallbackMgrGeofence {
 		int day = Integer.parseInt(Integer.toString(date).substring(0, Integer.toString(date).length() - 4));
 		// The time is read the same way, as hours followed by MMSS, padded to six digits. For
 		// example, 93005 gives 9:30:05 and 512 gives 0:05:12.
-		int hours = Integer.parseInt(String.format("%06d", time).substring(0, String.format("%06d", time).length() - 4));
-		int minutes = Integer.parseInt(String.format("%06d", time).substring(String.format("%06d", time).length() - 4, String.format("%06d", time).length() - 2));
-		int seconds = Integer.parseInt(String.format("%06d", time).substring(String.format("%06d", time).length() - 2, String.format("%06d", time).length()));
+		String hms = String.format("%06d", time);
+		int hours = Integer.parseInt(hms.substring(0, 2));
+		int minutes = Integer.parseInt(hms.substring(2, 4));
+		int seconds = Integer.parseInt(hms.substring(4, 6));
 		
 		// Date.UTC counts years from 1900 and months from 0, so 100 + 23 and 6 - 1 give 15 June
 		// 2023, 09:30:05 UTC.
