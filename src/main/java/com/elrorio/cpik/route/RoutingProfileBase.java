@@ -1,5 +1,7 @@
 package com.elrorio.cpik.route;
 
+import com.swig.cpik.trip.SwigTripProfile;
+
 /**
  * The routing choices shared by car and truck profiles. Speeds of -1 leave the engine's defaults.
  */
@@ -26,6 +28,56 @@ public abstract class RoutingProfileBase
 
 	public RoutingProfileBase()
 	{
+	}
+
+	/**
+	 * Takes the shared choices from an engine profile.
+	 */
+	RoutingProfileBase(SwigTripProfile swigTripProfile)
+	{
+		setName(swigTripProfile.GetName());
+		setBreakMinutes(swigTripProfile.GetBreakMinute());
+		setBreakWaitMinutes(swigTripProfile.GetBreakWaitMinute());
+		setRoutingType(RouteEnums.RoutingType.getRoutingType(swigTripProfile.GetRoutingType()));
+		setInternationalBordersOpen(swigTripProfile.GetUSIntBordersOpen());
+		setLondonCongestionZonePref(RouteEnums.RestrictedZonePreference.getRestrictedZonePreference(swigTripProfile.GetLondonCongZone()));
+		setTollRoadUsage(RouteEnums.TollRoads.getTollRoads(swigTripProfile.GetTollRoads()));
+		setFreewayAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtFrwy()));
+		setFreewaySpeed(swigTripProfile.GetSpeedFrwy());
+		setDividedHighwayAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtDivHwy()));
+		setDividedHighwaySpeed(swigTripProfile.GetSpeedDivHwy());
+		setPrimaryRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtPriHwy()));
+		setPrimaryRoadSpeed(swigTripProfile.GetSpeedPriHwy());
+		setSecondaryRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtSecRd()));
+		setSecondaryRoadSpeed(swigTripProfile.GetSpeedSecRd());
+		setLocalRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtLclSt()));
+		setLocalRoadSpeed(swigTripProfile.GetSpeedLclSt());
+		setAvoidFerries(swigTripProfile.GetAvoidFerries());
+	}
+
+	/**
+	 * Writes the shared choices into an engine profile.
+	 */
+	void fillSwigTripProfile(SwigTripProfile swigTripProfile)
+	{
+		swigTripProfile.SetName(getName());
+		swigTripProfile.SetBreakMinute(getBreakMinutes());
+		swigTripProfile.SetBreakWaitMinute(getBreakWaitMinutes());
+		swigTripProfile.SetRoutingType(getRoutingType().getValue());
+		swigTripProfile.SetUSIntBordersOpen(getInternationalBordersOpen());
+		swigTripProfile.SetLondonCongZone(getLondonCongestionZonePref().getValue());
+		swigTripProfile.SetTollRoads(getTollRoadUsage().getValue());
+		swigTripProfile.SetAvoidRtFrwy(getFreewayAvoidPreference().getValue());
+		swigTripProfile.SetSpeedFrwy(getFreewaySpeed());
+		swigTripProfile.SetAvoidRtDivHwy(getDividedHighwayAvoidPreference().getValue());
+		swigTripProfile.SetSpeedDivHwy(getDividedHighwaySpeed());
+		swigTripProfile.SetAvoidRtPriHwy(getPrimaryRoadAvoidPreference().getValue());
+		swigTripProfile.SetSpeedPriHwy(getPrimaryRoadSpeed());
+		swigTripProfile.SetAvoidRtSecRd(getSecondaryRoadAvoidPreference().getValue());
+		swigTripProfile.SetSpeedSecRd(getSecondaryRoadSpeed());
+		swigTripProfile.SetAvoidRtLclSt(getLocalRoadAvoidPreference().getValue());
+		swigTripProfile.SetSpeedLclSt(getLocalRoadSpeed());
+		swigTripProfile.SetAvoidFerries(getAvoidFerries());
 	}
 
 	public String getName() { return name; }

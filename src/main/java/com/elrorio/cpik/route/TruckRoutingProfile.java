@@ -47,28 +47,10 @@ public class TruckRoutingProfile extends RoutingProfileBase {
 	 * Creates a RoutingProfile instance from a SwigTripProfile instance.
 	 */
 	TruckRoutingProfile(SwigTripProfile swigTripProfile) {
-		super();
+		super(swigTripProfile);
 
-		setName(swigTripProfile.GetName());
-		setBreakMinutes(swigTripProfile.GetBreakMinute());
-		setBreakWaitMinutes(swigTripProfile.GetBreakWaitMinute());
-		setRoutingType(RouteEnums.RoutingType.getRoutingType(swigTripProfile.GetRoutingType()));
-		setInternationalBordersOpen(swigTripProfile.GetUSIntBordersOpen());
-		setLondonCongestionZonePref(RouteEnums.RestrictedZonePreference.getRestrictedZonePreference(swigTripProfile.GetLondonCongZone()));
-		setTollRoadUsage(RouteEnums.TollRoads.getTollRoads(swigTripProfile.GetTollRoads()));
-		setFreewayAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtFrwy()));
-		setFreewaySpeed(swigTripProfile.GetSpeedFrwy());
-		setDividedHighwayAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtDivHwy()));
-		setDividedHighwaySpeed(swigTripProfile.GetSpeedDivHwy());
-		setPrimaryRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtPriHwy()));
-		setPrimaryRoadSpeed(swigTripProfile.GetSpeedPriHwy());
-		setSecondaryRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtSecRd()));
-		setSecondaryRoadSpeed(swigTripProfile.GetSpeedSecRd());
-		setLocalRoadAvoidPreference(RouteEnums.AvoidRouting.getAvoidRouting(swigTripProfile.GetAvoidRtLclSt()));
-		setLocalRoadSpeed(swigTripProfile.GetSpeedLclSt());
-		setAvoidFerries(swigTripProfile.GetAvoidFerries());
-
-        // These three flags are assigned directly; the base-class values above go through setters.
+        // These three flags are assigned directly; the base-class values come through the base
+        // constructor's setters.
         useTruckRestrictions     = swigTripProfile.GetUsOvrdTruckRestriction();
         useNationalNetwork       = swigTripProfile.GetUSNatlNetwork();
         use53FootTrailerRouting = swigTripProfile.GetUS53FtTrailer();
@@ -97,36 +79,13 @@ public class TruckRoutingProfile extends RoutingProfileBase {
 	SwigTripProfile getSwigTripProfile() {
 
 		SwigTripProfile retProfile = new SwigTripProfile();
+		fillSwigTripProfile(retProfile);
 
-		// time	parameters
-		retProfile.SetName(getName());
-		retProfile.SetBreakMinute(getBreakMinutes());
-		retProfile.SetBreakWaitMinute(getBreakWaitMinutes());
-
-		// avoidance	parameters
-		retProfile.SetName(getName());
-		retProfile.SetBreakMinute(getBreakMinutes());
-		retProfile.SetBreakWaitMinute(getBreakWaitMinutes());
-		retProfile.SetRoutingType(getRoutingType().getValue());
 		// Always sent as false; this class has no field for the propane restriction.
 		retProfile.SetUSPropaneRestriction(false);
-		retProfile.SetUSIntBordersOpen(getInternationalBordersOpen());
-		retProfile.SetLondonCongZone(getLondonCongestionZonePref().getValue());
 		retProfile.SetLowEmissionZone(getLowEmissionZonePref().getValue());
-		retProfile.SetTollRoads(getTollRoadUsage().getValue());
-		retProfile.SetAvoidRtFrwy(getFreewayAvoidPreference().getValue());
         retProfile.SetUSNatlNetwork(useNationalNetwork);
         retProfile.SetUS53FtTrailer(use53FootTrailerRouting);
-		retProfile.SetSpeedFrwy(getFreewaySpeed());
-		retProfile.SetAvoidRtDivHwy(getDividedHighwayAvoidPreference().getValue());
-		retProfile.SetSpeedDivHwy(getDividedHighwaySpeed());
-		retProfile.SetAvoidRtPriHwy(getPrimaryRoadAvoidPreference().getValue());
-		retProfile.SetSpeedPriHwy(getPrimaryRoadSpeed());
-		retProfile.SetAvoidRtSecRd(getSecondaryRoadAvoidPreference().getValue());
-		retProfile.SetSpeedSecRd(getSecondaryRoadSpeed());
-		retProfile.SetAvoidRtLclSt(getLocalRoadAvoidPreference().getValue());
-		retProfile.SetSpeedLclSt(getLocalRoadSpeed());
-		retProfile.SetAvoidFerries(getAvoidFerries());
 
 		retProfile.SetLengthRestr(length);
 		retProfile.SetWidthRestr(width);
