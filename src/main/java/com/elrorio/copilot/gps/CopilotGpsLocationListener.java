@@ -206,18 +206,6 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 	 * Satellite reports come through GpsStatus, or through GnssStatus where the platform refuses
 	 * GpsStatus; both reach the engine the same way.
 	 */
-	private void removeGpsStatusListener()
-	{
-		try
-		{
-			mLocationManager.removeGpsStatusListener(this);
-		}
-		catch (UnsupportedOperationException e)
-		{
-			// The platform refuses GpsStatus, so no status listener was added through it.
-		}
-	}
-
 	private void addStatusListener()
 	{
 		try
@@ -249,6 +237,18 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 				}
 			};
 			mLocationManager.registerGnssStatusCallback(mGnssCallback, new Handler(Looper.myLooper()));
+		}
+	}
+
+	private void removeGpsStatusListener()
+	{
+		try
+		{
+			mLocationManager.removeGpsStatusListener(this);
+		}
+		catch (UnsupportedOperationException e)
+		{
+			// The platform refuses GpsStatus, so no status listener was added through it.
 		}
 	}
 
