@@ -152,16 +152,17 @@ public class SwigGuidanceMgr {
 	 * when the road ahead has none. The lane assist shows or hides.
 	 */
 	public void setLanes(SwigLaneInfoList lanes) {
+		SwigLaneInfoList shown = lanes == null ? new SwigLaneInfoList() : lanes;
 		synchronized (this) {
-			mLanes = lanes == null ? new SwigLaneInfoList() : lanes;
+			mLanes = shown;
 		}
 		if (mCPIK.guidanceCB == null) {
 			return;
 		}
-		if (mLanes.Count() > 0) {
+		if (shown.Count() > 0) {
 			mCPIK.guidanceCB.sendLaneAssistShowEvent(GetLaneAssistInfo());
 			CPIK.callJava("com.elrorio.cpik.guidance.GuidanceListener", "signalLaneAssistEvent",
-					new Class<?>[] { LaneAssistInfo.class }, ShadowGuidance.laneAssist(mLanes));
+					new Class<?>[] { LaneAssistInfo.class }, ShadowGuidance.laneAssist(shown));
 		} else {
 			mCPIK.guidanceCB.sendLaneAssistHideEvent();
 		}
