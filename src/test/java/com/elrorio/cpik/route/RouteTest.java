@@ -318,24 +318,25 @@ public class RouteTest {
 
 	@Test
 	public void managedRoutesReplaceTheTrip() {
-		assertEquals(-1, RouteSync.sendManagedRoute("40,-75;41,-75", RouteEnums.ComplianceLevel.STRICT, 0.5));
+		assertEquals(-1, RouteSync.sendManagedRoute("40,-75 41,-75", RouteEnums.ComplianceLevel.STRICT, 0.5));
 		host = AppHost.start(null);
 		List<RouteSyncLocation> route = Arrays.asList(new RouteSyncLocation(40, -75, false), new RouteSyncLocation(40.5, -75, true),
 				new RouteSyncLocation(41, -75, true));
 		assertEquals(2, RouteSync.sendManagedRoute(route, RouteEnums.ComplianceLevel.MODERATE, 0.5));
-		assertEquals(1, RouteSync.sendManagedRoute("40,-75;42,-75", RouteEnums.ComplianceLevel.STRICT, 0.5));
+		assertEquals(1, RouteSync.sendManagedRoute("40,-75 40.5,-75 42,-75", RouteEnums.ComplianceLevel.STRICT, 0.5));
 		try {
 			RouteSync.sendManagedRoute(new String(""), RouteEnums.ComplianceLevel.STRICT, 0.5);
 			fail("an empty route was sent");
 		} catch (IllegalArgumentException expected) {
 		}
-		assertEquals(2, RouteSync.sendManagedRoute("40,-75,1;41,-75".getBytes(StandardCharsets.UTF_8)));
+		assertEquals(-1, RouteSync.sendManagedRoute("40,-75;41,-75", RouteEnums.ComplianceLevel.STRICT, 0.5));
+		assertEquals(1, RouteSync.sendManagedRoute("40,-75 41,-75".getBytes(StandardCharsets.UTF_8)));
 		assertEquals(1, RouteSync.sendManagedRouteJSON("[{\"lat\":40,\"lon\":-75,\"destination\":false},{\"lat\":43,\"lon\":-75}]"));
 		assertEquals(-1, RouteSync.sendManagedRouteJSON("not json"));
 
-		assertEquals(1, com.elrorio.cpik.routesync.RouteSync.sendManagedRoute("40,-75;44,-75",
+		assertEquals(1, com.elrorio.cpik.routesync.RouteSync.sendManagedRoute("42.0,-113.0 42.5,-113.5 44.0,-114.0",
 				com.elrorio.cpik.routesync.RouteSync.ComplianceLevel.NONE, 5));
 		assertEquals(44.0, Engine.cpik().GetTripMgr().stops().get(0).GetLatitude(), 1e-9);
-		assertEquals(2, com.elrorio.cpik.routesync.RouteSync.sendManagedRoute("40,-75,1;45,-75".getBytes(StandardCharsets.UTF_8)));
+		assertEquals(1, com.elrorio.cpik.routesync.RouteSync.sendManagedRoute("40,-75 45,-75".getBytes(StandardCharsets.UTF_8)));
 	}
 }

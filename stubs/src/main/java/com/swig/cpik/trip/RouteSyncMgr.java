@@ -1,8 +1,8 @@
 /*
  * Stand-in for the engine's SWIG wrapper (the native engine can't be had here): takes managed
  * routes, a list of points of which the destinations become the trip's stops. As text (and bytes,
- * the text in UTF-8) a route is "lat,lon[,1];..." where ",1" marks a destination and the last point
- * always is one; as JSON it is [{"lat":..,"lon":..,"destination":true}, ...].
+ * the text in UTF-8) a route is written as routesync.RouteSync documents it, "lat,lon lat,lon ...",
+ * and its last point is the destination; as JSON it is [{"lat":..,"lon":..,"destination":true}, ...].
  */
 package com.swig.cpik.trip;
 
@@ -40,17 +40,17 @@ public class RouteSyncMgr {
 
 	public static int SendManagedRoute(String text, int compliance, double allowance) {
 		List<SwigRouteSyncLocation> route = new ArrayList<SwigRouteSyncLocation>();
-		String[] points = text.split(";");
+		String[] points = text.trim().split(" +");
 		try {
 			for (int i = 0; i < points.length; i++) {
-				String[] f = points[i].trim().split(",");
-				if (f.length < 2) {
+				String[] f = points[i].split(",");
+				if (f.length != 2) {
 					return ROUTE_INVALID;
 				}
 				SwigRouteSyncLocation l = new SwigRouteSyncLocation();
-				l.SetLatitude(Double.parseDouble(f[0].trim()));
-				l.SetLongitude(Double.parseDouble(f[1].trim()));
-				l.SetIsDestination(i == points.length - 1 || (f.length > 2 && f[2].trim().equals("1")));
+				l.SetLatitude(Double.parseDouble(f[0]));
+				l.SetLongitude(Double.parseDouble(f[1]));
+				l.SetIsDestination(i == points.length - 1);
 				route.add(l);
 			}
 		} catch (NumberFormatException e) {
