@@ -9,6 +9,7 @@ package standin.engine;
 import android.graphics.Bitmap;
 
 import com.elrorio.copilot.INativeView;
+import com.elrorio.copilot.tts.ALKLocale;
 import com.elrorio.cpik.CopilotError;
 import com.swig.cpik.CPIK;
 import com.swig.cpik.CPIKGlobals;
@@ -45,6 +46,8 @@ public final class Engine {
 	/** The language the engine speaks, null for the device's; the voice, "" for none chosen. */
 	Locale speechLanguage = null;
 	String speechVoice = "";
+	/** The text-to-speech voices that the engine's voice check found. */
+	ALKLocale[] voices = new ALKLocale[0];
 	private final EngineMap mMap = new EngineMap();
 	final StringBuilder text = new StringBuilder();
 	int selectionStart = 0;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native engine (the "copilot" library can't be had here): the language and voice
- * the engine speaks in. Its languages are the device's and those of the text-to-speech voices the
- * app found; a language's voices are the text-to-speech engines that speak it.
+ * the engine speaks in. Its languages are the device's and those of the text-to-speech voices that
+ * the engine's voice check found; a language's voices are the text-to-speech engines that speak it.
  */
 package standin.engine;
 
@@ -32,7 +32,10 @@ public class ShadowLanguageVoiceSettings {
 	}
 
 	private static ALKLocale[] ttsVoices() {
-		return tts() == null ? new ALKLocale[0] : tts().getAvailableLocales();
+		Engine e = Engine.get();
+		synchronized (e) {
+			return e.voices;
+		}
 	}
 
 	private static Locale current() {

@@ -6,8 +6,13 @@
  */
 package standin.engine;
 
+import android.speech.tts.TextToSpeech;
+
+import com.elrorio.copilot.CopilotApplication;
 import com.elrorio.copilot.INativeView;
 import com.elrorio.copilot.NativeApp;
+import com.elrorio.copilot.tts.ALKLocale;
+import com.elrorio.copilot.tts.TTSHandler;
 import com.elrorio.copilot.util.GpsSatelliteInfo;
 import com.elrorio.copilot.util.NativeEnumMask;
 
@@ -25,13 +30,27 @@ public class ShadowNativeApp {
 	@Implementation
 	protected long init(Object view, int viewWidth, int viewHeight, int deviceWidth, int deviceHeight, String rootDir,
 			String bmWritePath, int androidVersion, int pixelFormat) {
-		Engine e = Engine.get();
+		final Engine e = Engine.get();
 		e.log("init " + deviceWidth + "x" + deviceHeight + " format " + pixelFormat);
 		e.start((INativeView) view);
 		e.writeUserConfig(new File(bmWritePath));
 		// The app starts in front; it tells the engine when it leaves.
 		e.activityVisible(true);
 		Engine.cpik().start();
+		// Like the older host's start-up thread, the engine checks the installed voices off the
+		// main thread, which brings the answers; the language calls read what the check found.
+		final TTSHandler tts = CopilotApplication.getSelf().mTtsHandler;
+		Thread check = new Thread(new Runnable() {
+			public void run() {
+				ALKLocale[] found = tts.CheckVoiceData(true) == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS
+						? tts.getAvailableLocales() : new ALKLocale[0];
+				synchronized (e) {
+					e.voices = found;
+				}
+			}
+		}, "Engine voice check");
+		check.setDaemon(true);
+		check.start();
 		return 1;
 	}
 

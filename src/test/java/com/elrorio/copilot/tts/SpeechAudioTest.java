@@ -18,6 +18,7 @@ import com.elrorio.copilot.AppHost;
 import com.elrorio.copilot.NativeApp;
 import com.elrorio.cpik.CopilotError;
 import com.elrorio.cpik.Speech;
+import com.elrorio.cpik.settings.LanguageVoiceSettings;
 import com.elrorio.cpik.speech.SpeechListener;
 import com.elrorio.cpik.speech.SpeechMgr;
 import com.elrorio.cpik.speech.VoiceInfo;
@@ -38,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Locale;
 
 import standin.engine.Engine;
 
@@ -65,9 +66,10 @@ public class SpeechAudioTest {
 	}
 
 	/**
-	 * The engine asks for the installed voices; the pico engine answers through the activity.
+	 * The engine asks for the installed voices at its start; the pico engine answers through the
+	 * activity, and the engine's languages then hold the voices.
 	 */
-	private TTSHandler checkVoices(int result, String... voices) throws Exception {
+	private TTSHandler checkVoices(String... voices) throws Exception {
 		Intent check = new Intent("android.speech.tts.engine.CHECK_TTS_DATA");
 		ResolveInfo pico = new ResolveInfo();
 		pico.activityInfo = new ActivityInfo();
@@ -75,14 +77,6 @@ public class SpeechAudioTest {
 		pico.activityInfo.name = "com.svox.pico.CheckVoiceData";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(check, pico);
 		host = AppHost.start(null);
-		final TTSHandler tts = NativeApp.getNativeApp().getTtsHandler();
-		final AtomicInteger checked = new AtomicInteger(-1);
-		Thread engine = new Thread(new Runnable() {
-			public void run() {
-				checked.set(tts.CheckVoiceData(true));
-			}
-		});
-		engine.start();
 		final Activity activity = host.activity.get();
 		host.runUntil(new AppHost.Condition() {
 			public boolean done() {
@@ -91,10 +85,26 @@ public class SpeechAudioTest {
 		});
 		Intent answer = new Intent();
 		answer.putStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES, new ArrayList<String>(Arrays.asList(voices)));
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, result, answer);
-		engine.join(5000);
-		assertEquals(result, checked.get());
-		return tts;
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, answer);
+		host.runUntil(new AppHost.Condition() {
+			public boolean done() {
+				return languages().size() > 1;
+			}
+		});
+		return NativeApp.getNativeApp().getTtsHandler();
+	}
+
+	private static List<Locale> languages() {
+		ArrayList<Locale> languages = new ArrayList<Locale>();
+		assertNull(LanguageVoiceSettings.getLanguages(languages));
+		return languages;
+	}
+
+	@Test
+	public void languagesAnswerOnTheMainThreadFromTheEnginesVoiceCheck() throws Exception {
+		checkVoices("deu-DEU");
+		assertEquals(Arrays.asList(Locale.getDefault(), new Locale("deu", "DEU")), languages());
 	}
 
 	private static TextToSpeech androidTts() {
@@ -103,7 +113,7 @@ public class SpeechAudioTest {
 
 	@Test
 	public void speakingMutesOtherAudioUntilTheInstructionEnds() throws Exception {
-		TTSHandler tts = checkVoices(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, "eng-USA", "deu-DEU");
+		TTSHandler tts = checkVoices("eng-USA", "deu-DEU");
 		assertEquals(2, tts.getAvailableLocales().length);
 		shadowOf(androidTts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		tts.speak("Turn left in 200 feet");
@@ -127,7 +137,7 @@ public class SpeechAudioTest {
 
 	@Test
 	public void nothingIsSpokenWithoutAWorkingEngine() throws Exception {
-		TTSHandler tts = checkVoices(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, "eng-USA");
+		TTSHandler tts = checkVoices("eng-USA");
 		shadowOf(androidTts()).getOnInitListener().onInit(TextToSpeech.ERROR);
 		tts.speak("Turn left");
 		tts.speak("Turn right");
@@ -204,7 +214,7 @@ public class SpeechAudioTest {
 	@Test
 	public void sdkSpeechCallsSpeakAndTellTheListeners() throws Exception {
 		assertEquals(CopilotError.CPError.ILLEGAL_APPLICATION_STATE, Speech.playTTSMessage("Too early", 5, false, false).errorCode());
-		checkVoices(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, "eng-USA");
+		checkVoices("eng-USA");
 		shadowOf(androidTts()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		final List<String> heard = new ArrayList<String>();
 		listener = new SpeechListener() {
