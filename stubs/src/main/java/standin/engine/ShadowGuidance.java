@@ -9,6 +9,7 @@ package standin.engine;
 import android.location.Location;
 
 import com.elrorio.cpik.CopilotError;
+import com.elrorio.cpik.CopilotGuidanceInfo;
 import com.elrorio.cpik.CopilotLatLon;
 import com.elrorio.cpik.CopilotTurnInfo;
 import com.elrorio.cpik.PositionInfo;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.AbstractList;
 import java.util.Date;
+import java.util.Locale;
 
 @Implements(Guidance.class)
 public class ShadowGuidance {
@@ -63,6 +65,27 @@ public class ShadowGuidance {
 		ReflectionHelpers.setField(info, "unnamedRoad", turn.IsUnnamedRoad());
 		ReflectionHelpers.setField(info, "roundAbout", turn.IsRoundabout());
 		ReflectionHelpers.setField(info, "roundAboutExitNumber", turn.GetRoundAboutExitNumber());
+		return info;
+	}
+
+	/**
+	 * @return the deprecated guidance update: the turn ahead and the speed at the position, on the
+	 *         current road that has no name, link or grid without map data
+	 */
+	public static CopilotGuidanceInfo guidanceInfo(SwigTurnInfo turn, SwigLocation position) {
+		CopilotGuidanceInfo info = new CopilotGuidanceInfo();
+		String distance = turn.GetDistanceToNextTurn();
+		double speed = position == null ? 0 : position.GetSpeed();
+		ReflectionHelpers.setField(info, "m_sGuidanceInstruction", turn.GetGuidanceInstruction());
+		ReflectionHelpers.setField(info, "m_sExitNumber", turn.GetExitNumber());
+		ReflectionHelpers.setField(info, "m_sExitRoadName", turn.GetExitRoadName());
+		ReflectionHelpers.setField(info, "m_sApproachingTurnDist", distance);
+		ReflectionHelpers.setField(info, "m_dApproachingTurnDist", distance.isEmpty() ? 0 : Double.parseDouble(distance.split(" ")[0]));
+		ReflectionHelpers.setField(info, "m_sCurrentSpeed", String.format(Locale.US, "%.0f mph", speed));
+		ReflectionHelpers.setField(info, "m_dCurrentSpeed", speed);
+		ReflectionHelpers.setField(info, "m_iGrid", NO_LINK);
+		ReflectionHelpers.setField(info, "m_iLink", NO_LINK);
+		ReflectionHelpers.setField(info, "m_bUnnamedRoad", true);
 		return info;
 	}
 

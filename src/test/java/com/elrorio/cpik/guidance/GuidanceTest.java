@@ -14,6 +14,7 @@ import com.elrorio.copilot.gps.GPSState;
 import com.elrorio.cpik.Coordinate;
 import com.elrorio.cpik.CopilotError;
 import com.elrorio.cpik.CopilotStop;
+import com.elrorio.cpik.CopilotGuidanceInfo;
 import com.elrorio.cpik.CopilotTurnInfo;
 import com.elrorio.cpik.GeocodeSearchType;
 import com.elrorio.cpik.Stop;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import standin.engine.Engine;
 
@@ -50,9 +52,12 @@ public class GuidanceTest {
 	private AppHost host;
 	private GuidanceListener listener;
 	private final List<String> heard = new ArrayList<String>();
+	private final TimeZone zone = TimeZone.getDefault();
+	private Date signalledEta;
 
 	@After
 	public void tearDown() {
+		TimeZone.setDefault(zone);
 		GuidanceListener.unregisterListener(listener);
 		if (host != null) {
 			host.stop();
@@ -144,7 +149,7 @@ public class GuidanceTest {
 
 			@Override
 			public void onETAChanged(Date eta) {
-				heard.add("eta");
+				signalledEta = eta;
 			}
 
 			@Override
@@ -155,6 +160,12 @@ public class GuidanceTest {
 			@Override
 			public void onTurnInstructionUpdate(CopilotTurnInfo info) {
 				heard.add("old turn " + info.getDistanceToApproachingTurn());
+			}
+
+			@Override
+			public void onGuidanceUpdate(CopilotGuidanceInfo info) {
+				heard.add("update " + info.getGuidanceInstruction() + " " + info.getApproachingTurnDistanceAsDouble() + " "
+						+ info.getCurrentSpeedAsString());
 			}
 
 			@Override
@@ -208,15 +219,18 @@ public class GuidanceTest {
 			}
 		};
 		GuidanceListener.registerListener(listener);
+		TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
 		host = AppHost.start(null);
 		fixAt(40.0, -75.0);
 		plan();
 		assertTrue(heard.contains("position 40.0"));
 		assertTrue(heard.contains("distance 69"));
 		assertTrue(heard.contains("travel 1:23"));
-		assertTrue(heard.contains("eta"));
+		// The signalled ETA and the one asked for are one instant, in any zone.
+		assertEquals(GuidanceMgr.getETA().getTime(), signalledEta.getTime(), 60000);
 		assertTrue(heard.contains("turn Pass Store"));
 		assertTrue(heard.contains("old turn 34.5 mi"));
+		assertTrue(heard.contains("update Pass Store 34.5 45 mph"));
 
 		heard.clear();
 		fixAt(40.5, -75.0);

@@ -7,6 +7,7 @@
  */
 package com.swig.cpik.guidance;
 
+import com.elrorio.cpik.CopilotGuidanceInfo;
 import com.elrorio.cpik.CopilotTurnInfo;
 import com.elrorio.cpik.guidance.LaneAssistInfo;
 import com.swig.cpik.CPIK;
@@ -19,7 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
 
 import standin.engine.ShadowGuidance;
 
@@ -127,7 +127,7 @@ public class SwigGuidanceMgr {
 
 	/**
 	 * The route changed or was followed: tells the distance, travel time and ETA left, and the next
-	 * turn.
+	 * turn, also in the deprecated guidance update.
 	 */
 	public void routeChanged() {
 		if (mCPIK.guidanceCB == null || mCPIK.GetTripMgr().stops().isEmpty()) {
@@ -145,6 +145,8 @@ public class SwigGuidanceMgr {
 		mCPIK.guidanceCB.sendTurnInstructionEvent(turn);
 		CPIK.callJava("com.elrorio.cpik.guidance.GuidanceListener", "signalTurnInstructionUpdate",
 				new Class<?>[] { CopilotTurnInfo.class }, ShadowGuidance.turnInfo(turn));
+		CPIK.callJava("com.elrorio.cpik.guidance.GuidanceListener", "signalOnGuidanceUpdate",
+				new Class<?>[] { CopilotGuidanceInfo.class }, ShadowGuidance.guidanceInfo(turn, currentPosition()));
 	}
 
 	/**
@@ -210,7 +212,8 @@ public class SwigGuidanceMgr {
 		long travel = (long) (GetDistanceToDestination() / mCPIK.GetTripMgr().speed() * 3600000);
 		SwigETAInfo eta = new SwigETAInfo();
 		eta.SetMillisecondsSinceEpoch(now + travel);
-		eta.SetTimeZoneDeltaInMilliseconds(TimeZone.getDefault().getOffset(now));
+		// The milliseconds are already the instant; the stand-in knows no zones to shift it by.
+		eta.SetTimeZoneDeltaInMilliseconds(0);
 		return eta;
 	}
 
