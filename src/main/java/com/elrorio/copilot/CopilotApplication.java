@@ -1440,11 +1440,13 @@ public class CopilotApplication extends AlkNativeFragment {
 	{
 
 		/**
-		 * Runs on the main thread. The result flag is not consulted, so the view is attached and
-		 * listeners run whatever doInBackground returned.
+		 * Runs on the main thread. A start whose background part failed has shown its error, so no
+		 * view is attached and no listener runs.
 		 */
 		@Override
 		protected void onPostExecute(Boolean aBoolean) {
+			if( !aBoolean )
+				return;
 			mLayout.addView( mView.getAsView() );
 			m_bAppTerminating = false;
 			onCPStartup();

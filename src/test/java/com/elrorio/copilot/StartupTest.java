@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.engine.Engine;
 
@@ -80,7 +83,7 @@ public class StartupTest {
 	}
 
 	@Test
-	public void failedAssetExtractionEndsInTheErrorDialog() {
+	public void failedAssetExtractionEndsInTheErrorDialog() throws Exception {
 		host = new AppHost();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		host.launch(null);
@@ -89,7 +92,17 @@ public class StartupTest {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
 		});
+		// Once the start-up task has ended, nothing has started.
+		final CountDownLatch ended = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				ended.countDown();
+			}
+		});
+		ended.await(5, TimeUnit.SECONDS);
+		host.idle();
 		assertFalse(Engine.get().isStarted());
+		assertFalse(CopilotMgr.isActive());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Please insert an SD card."));
 		assertStartupErrorDialogFinishes();
 	}
