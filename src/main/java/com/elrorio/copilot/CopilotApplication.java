@@ -193,7 +193,6 @@ public class CopilotApplication extends AlkNativeFragment {
 		mCopilotGPS = new CopilotGPSController(mLocationManager);
 
 		MediaStateReceiver.initializeMediaStateReceiver(getContext());
-		PowerLevelManager.getPowerLevelManager(getContext());
 		CopilotDeviceListHandler.setDeviceFileParser(getContext().getResources().getXml(R.xml.deviceoverrides));
 		
 		try {
@@ -1428,6 +1427,8 @@ public class CopilotApplication extends AlkNativeFragment {
 		m_bIsActive = true;
 		// A command that arrived before the start is sent now.
 		sendALKFormattedCommand();
+		// Registered once the engine runs, so that it takes the current battery state too.
+		PowerLevelManager.getPowerLevelManager(getContext());
 		
 		if( m_cpStartupListeners != null ) {
 			for( cpStartupCBListener l : m_cpStartupListeners ) {

@@ -166,13 +166,16 @@ public class DeviceServicesTest {
 		sendCompassReadings(sm, accelerometer, magnetometer);
 		shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
 		sendCompassReadings(sm, accelerometer, magnetometer);
+		shadowOf(wm.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
+		sendCompassReadings(sm, accelerometer, magnetometer);
 		List<String> headings = callsStartingWith("setCompassHeading");
-		assertEquals(5, headings.size());
-		// Facing north, whatever way the screen is turned: heading 0, then 90 and 270 as the
+		assertEquals(7, headings.size());
+		// Facing north, whatever way the screen is turned: heading 0, then 90, 270 and 180 as the
 		// screen's top turns.
 		assertEquals(0, Math.abs(heading(headings.get(0))), 1e-6);
 		assertEquals(90, heading(headings.get(2)), 1e-6);
 		assertEquals(270, heading(headings.get(4)), 1e-6);
+		assertEquals(180, heading(headings.get(6)), 1e-6);
 		NativeApp.getNativeApp().onWalkModeFinish();
 		assertTrue(shadowOf(sm).getListeners().isEmpty());
 	}
@@ -218,15 +221,16 @@ public class DeviceServicesTest {
 
 	@Test
 	public void batteryBandsAreSentOnceEach() {
-		host = AppHost.start(null);
 		int discharging = BatteryManager.BATTERY_STATUS_DISCHARGING;
+		context().sendStickyBroadcast(battery(8, discharging));
+		host = AppHost.start(null);
 		for (int level : new int[] { 80, 30, 25, 10, 9, 8 }) {
 			context().sendBroadcast(battery(level, discharging));
 		}
 		context().sendBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
 		context().sendBroadcast(battery(9, discharging));
 		host.idle();
-		assertEquals("[setPowerLevel 0, setPowerLevel 1, setPowerLevel 2, setPowerLevel 2]", callsStartingWith("setPowerLevel").toString());
+		assertEquals("[setPowerLevel 2, setPowerLevel 0, setPowerLevel 1, setPowerLevel 2, setPowerLevel 2]", callsStartingWith("setPowerLevel").toString());
 	}
 
 	@Test
@@ -236,7 +240,7 @@ public class DeviceServicesTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		host.idle();
-		assertEquals("[silence true, silence false]", callsStartingWith("silence").toString().replace("silence false, silence true", "silence true"));
+		assertEquals("[silence true, silence false]", callsStartingWith("silence").toString());
 	}
 
 	private void addContact(int id, String name, Uri uri, String data, int type) {

@@ -44,8 +44,8 @@ public class CompassListener implements SensorEventListener {
 						final float[] values = new float[ 3 ];
 						float[] outR = new float[ 9 ];
 						int orientation = nativeApp.getScreenRotation();
-						// Remaps axes for landscape rotations so the heading follows the screen's
-						// up direction; 0 and 180 degrees use the device axes unchanged.
+						// Remaps axes for the turned screen so the heading follows the screen's
+						// up direction; 0 degrees uses the device axes unchanged.
 						switch( orientation ) {
 						case Surface.ROTATION_90:
 							// -90 degrees
@@ -55,9 +55,12 @@ public class CompassListener implements SensorEventListener {
 							// -270 degrees
 							SensorManager.remapCoordinateSystem( inR, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, outR );
 							break;
+						case Surface.ROTATION_180:
+							SensorManager.remapCoordinateSystem( inR, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, outR );
+							break;
 						default:
 							outR = inR.clone();
-						    // 0 or 180 degrees
+						    // 0 degrees
 						}
 						SensorManager.getOrientation( outR, values );
 						// getOrientation gives azimuth in radians from -pi to pi; e.g. -pi/2
