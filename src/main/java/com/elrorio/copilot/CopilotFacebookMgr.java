@@ -123,8 +123,14 @@ public class CopilotFacebookMgr
 	                    @Override
 	                    public void onComplete(Bundle values) 
 	                    {
-	                    	// do post command	                    	
-	                    	init();
+	                    	// do post command, off the UI thread: the search blocks on the network
+	                    	new Thread(new Runnable()
+	                    	{
+	                    		public void run()
+	                    		{
+	                    			init();
+	                    		}
+	                    	}).start();
 	                    	
 	                    	// The token is taken from the dialog result and overrides any value
 	                    	// given to setAccessToken.
@@ -186,8 +192,8 @@ public class CopilotFacebookMgr
 	}
 	
 	/**
-	 * Blocking network call, so keep it off the UI thread. Success means only that no I/O
-	 * exception was thrown; the response body is not checked.
+	 * Blocking network call, so keep it off the UI thread. Success means that no I/O exception was
+	 * thrown and the response body is no error object.
 	 */
 	void postFacebookStatus(String message)
 	{
@@ -203,7 +209,13 @@ public class CopilotFacebookMgr
         try 
 		{
 			response = mFacebook.request("me/feed", params, "POST");
+			Util.parseJson(response);
 		} 
+        catch (JSONException | FacebookError e) 
+        {
+        	bSuccess = false;
+            e.printStackTrace();
+        }
         catch (FileNotFoundException e) 
         {
         	bSuccess = false;
@@ -254,13 +266,6 @@ public class CopilotFacebookMgr
         
         if (response != null)
         {
-    		// The success event is sent as soon as any response arrives, before parsing. A
-    		// malformed body still reports success and yields an empty array.
-    		NativeApp na = NativeApp.getNativeApp();
-    		if(na!=null)
-    			na.sendEvent(NativeEnumMask.EVENT_FACEBOOK_QUERY_COMPLETE.getNativeValue(),
-    				NativeEnumMask.EVENT_FB_GETPLACES_SUCCESS.getNativeValue(), 0, 0, 0, 0); 
-    		
     		JSONObject jsonResponse = null;
     		try 
     		{
@@ -276,6 +281,13 @@ public class CopilotFacebookMgr
     		{
 				e.printStackTrace();
 			}
+    		
+    		// The success event is sent once the body parses; an error object or a malformed body
+    		// reports failure and yields an empty array.
+    		NativeApp na = NativeApp.getNativeApp();
+    		if(na!=null)
+    			na.sendEvent(NativeEnumMask.EVENT_FACEBOOK_QUERY_COMPLETE.getNativeValue(), jsonResponse != null ?
+    				NativeEnumMask.EVENT_FB_GETPLACES_SUCCESS.getNativeValue() : NativeEnumMask.EVENT_FB_GETPLACES_FAIL.getNativeValue(), 0, 0, 0, 0); 
     		
     		if (jsonResponse != null)
     		{
@@ -421,7 +433,7 @@ public class CopilotFacebookMgr
 	
 	/**
 	 * Place id and coordinate string are sent unchanged. As with the status post, success means
-	 * only that no I/O exception occurred.
+	 * that no I/O exception occurred and the response body is no error object.
 	 */
 	void doFacebookCheckin(String id, String coordinate, String message)
 	{
@@ -438,7 +450,13 @@ public class CopilotFacebookMgr
         try 
 		{
 			response = mFacebook.request("me/checkins", params, "POST");
+			Util.parseJson(response);
 		} 
+        catch (JSONException | FacebookError e) 
+        {
+			bSuccess = false;
+            e.printStackTrace();
+        }
         catch (FileNotFoundException e) 
         {
 			bSuccess = false;
@@ -486,11 +504,6 @@ public class CopilotFacebookMgr
         
         if (response != null)
         {
-    		NativeApp na = NativeApp.getNativeApp();
-    		if(na!=null)
-    			na.sendEvent(NativeEnumMask.EVENT_FACEBOOK_QUERY_COMPLETE.getNativeValue(),
-    				NativeEnumMask.EVENT_FB_GETFRIENDS_SUCCESS.getNativeValue(), 0, 0, 0, 0); 
-    		
     		JSONObject jsonResponse = null;
     		try 
     		{
@@ -504,6 +517,11 @@ public class CopilotFacebookMgr
     		{
 				e.printStackTrace();
 			}
+    		
+    		NativeApp na = NativeApp.getNativeApp();
+    		if(na!=null)
+    			na.sendEvent(NativeEnumMask.EVENT_FACEBOOK_QUERY_COMPLETE.getNativeValue(), jsonResponse != null ?
+    				NativeEnumMask.EVENT_FB_GETFRIENDS_SUCCESS.getNativeValue() : NativeEnumMask.EVENT_FB_GETFRIENDS_FAIL.getNativeValue(), 0, 0, 0, 0); 
     		
     		if (jsonResponse != null)
     		{

@@ -993,10 +993,11 @@ public class NativeApp implements IBillingClientInterface
 
 
         final String apkFilePath = applicationInfo.sourceDir;
-        try
+        try (ZipFile zipFile = new ZipFile(apkFilePath))
         {
-        	ZipFile zipFile = new ZipFile(apkFilePath);
         	ZipEntry dexEntry = zipFile.getEntry(filename);
+        	if (dexEntry == null)
+        		return null;
 
         	final int chunk_size = 2048;     
         	byte data[] = new byte[chunk_size];
@@ -1019,6 +1020,7 @@ public class NativeApp implements IBillingClientInterface
         catch ( IOException e )
         {
         	ALKLog.e(JNI, e.toString() );	
+        	sOut = null;
         }
         return sOut!=null?sOut.toByteArray():null;
 	}

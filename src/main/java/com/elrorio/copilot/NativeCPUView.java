@@ -187,6 +187,8 @@ public class NativeCPUView extends SurfaceView implements INativeView, SurfaceHo
 	}
 
 	public void releaseBitmapAndFlip() {
+		// Counted down before taking the monitor, which resizeBitmap holds while it waits.
+		m_BitmapLatch.countDown();
 		synchronized (this) {
 			// Render the Bitmap to the real canvas
 			Canvas drawCanvas = this.getHolder().lockCanvas();
@@ -194,8 +196,6 @@ public class NativeCPUView extends SurfaceView implements INativeView, SurfaceHo
 				drawCanvas.drawBitmap(mBitmap, 0, 0, null);
 				this.getHolder().unlockCanvasAndPost(drawCanvas);
 			}
-
-			m_BitmapLatch.countDown();
 		}
 	}
 

@@ -546,6 +546,11 @@ public class NativeRenderer extends SurfaceView implements SurfaceHolder.Callbac
 		            NativeApp nativeApp = NativeApp.getNativeApp();		            
 		            if (nativeApp != null)
 		            {
+		                // The composing text was already sent, so it is erased first.
+		                for( int i = 0; mComposingText != null && i < mComposingText.length(); i++ )
+		                {
+		                	nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DEL, 0, 0, 0, 0);
+		                }
 		                // Each character is sent as its own char press; newCursorPosition is not
 		                // used. Returns true even with no native app.
 		                for( int i = 0; i < text.length(); i++ )
@@ -553,6 +558,7 @@ public class NativeRenderer extends SurfaceView implements SurfaceHolder.Callbac
 		            		nativeApp.sendEvent(NativeEnumMask.EVENT_CHAR_PRESS.getNativeValue(), text.charAt(i), 0, 0, 0, 0);
 		    			}
 		            }
+		            mComposingText = "";
 		            return  true; //I DID do something with it.
 		          }
 
@@ -669,11 +675,17 @@ public class NativeRenderer extends SurfaceView implements SurfaceHolder.Callbac
 		            NativeApp nativeApp = NativeApp.getNativeApp();
 		            if( nativeApp != null )
 		            {
-		            	// Sends one backspace per character of the length difference. Example:
-		            	// leftLength 2, rightLength 0 gives two backspaces.
-		            	int numDel = Math.abs(leftLength - rightLength);
+		            	// Sends one backspace per character before the cursor, and a move right and a
+		            	// backspace per character after it. Example: leftLength 2, rightLength 1 gives
+		            	// two backspaces, then one move right and one backspace.
+		            	int numDel = leftLength;
 		            	for(int i = 0; i < numDel; i++)
 		            	{	//send the delete key. (backspace)
+		            		nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DEL, 0, 0, 0, 0);
+		            	}
+		            	for(int i = 0; i < rightLength; i++)
+		            	{
+		            		nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DPAD_RIGHT, 0, 0, 0, 0);
 		            		nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DEL, 0, 0, 0, 0);
 		            	}
 		            }
@@ -709,9 +721,9 @@ public class NativeRenderer extends SurfaceView implements SurfaceHolder.Callbac
 	 
 	 
 	 //Multitouch support on the phone.
-	 Method methodGetPointerCount = null;
-	 Method methodGetX = null;
-	 Method methodGetY = null;
+	 static Method methodGetPointerCount = null;
+	 static Method methodGetX = null;
+	 static Method methodGetY = null;
 
 	 
 	 private static boolean m_bIsMultiTouchSupported = false;

@@ -29,13 +29,13 @@ public class WebViewManager
 
 	static boolean stopLoading(final int iViewId)
 	{
-		// The lookup happens on the caller's thread at call time, not when the runnable runs.
-		final ALKWebView view = mWebViewArray.get(iViewId);
+		// The lookup happens when the runnable runs on the UI thread, after any earlier create.
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					sendKillEvent();
@@ -50,12 +50,12 @@ public class WebViewManager
 	
 	static boolean reload(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					sendKillEvent();
@@ -70,12 +70,12 @@ public class WebViewManager
 	
 	static boolean goForward(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					sendKillEvent();
@@ -90,12 +90,12 @@ public class WebViewManager
 	
 	static boolean goBack(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					sendKillEvent();
@@ -110,16 +110,16 @@ public class WebViewManager
 	
 	static boolean loadUrl(final String url, final int iViewId)
 	{
-		final ALKWebView view;
-		synchronized(mWebViewArray)
-		{
-			view = mWebViewArray.get(iViewId);
-		}
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{				
+				final ALKWebView view;
+				synchronized(mWebViewArray)
+				{
+					view = mWebViewArray.get(iViewId);
+				}
 				// When the id is unknown, the native side is sent EVENT_WEB_BROWSER_KILL instead.
 				if(view == null)
 				{
@@ -143,16 +143,16 @@ public class WebViewManager
 	
 	static void resizeWebView(final int x, final int y, final int width, final int height, final int iViewId)
 	{
-		final ALKWebView view;
-		synchronized(mWebViewArray)
-		{
-			view = mWebViewArray.get(iViewId);
-		}
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{				
+				final ALKWebView view;
+				synchronized(mWebViewArray)
+				{
+					view = mWebViewArray.get(iViewId);
+				}
 				if(view == null)
 				{
 					NativeApp hostObj = NativeApp.getNativeApp();
@@ -181,7 +181,7 @@ public class WebViewManager
 	static boolean createWebView(final int iViewId)
 	{
 		// An id is rejected only if its view already exists. The view is added later on the UI
-		// thread, so lookups made right after this returns still find nothing.
+		// thread, before the work of any call made after this returns.
 		if(mWebViewArray.get(iViewId) != null)
 			return false;
 
@@ -206,13 +206,12 @@ public class WebViewManager
 	
 	static boolean hideWebView(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
-		
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					NativeApp hostObj = NativeApp.getNativeApp();
@@ -237,13 +236,12 @@ public class WebViewManager
 	
 	static boolean showWebView(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
-		
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{				
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					NativeApp hostObj = NativeApp.getNativeApp();
@@ -263,13 +261,12 @@ public class WebViewManager
 	
 	static boolean closeWebView(final int iViewId)
 	{
-		final ALKWebView view = mWebViewArray.get(iViewId);
-		
 		Runnable r = new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				ALKWebView view = mWebViewArray.get(iViewId);
 				if(view == null)
 				{
 					sendKillEvent();

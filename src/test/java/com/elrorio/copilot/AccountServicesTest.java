@@ -5,18 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
 
 import com.appboy.Appboy;
 import com.appboy.enums.CardCategory;
+import com.appboy.models.cards.Card;
 import com.appboy.models.cards.TextAnnouncementCard;
 import com.elrorio.copilot.billing.IabHelper;
 import com.elrorio.copilot.billing.Purchase;
 import com.elrorio.copilot.billing.SkuDetails;
 import com.elrorio.copilot.util.AppboyInterface;
 import com.elrorio.copilot.util.GoogleAnalyticsInterface;
+import com.facebook.android.Facebook;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +35,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.engine.Engine;
 
@@ -138,10 +145,43 @@ public class AccountServicesTest {
 	}
 
 	@Test
+	public void socialErrorAnswersEndInTheirFailureCodesAndLoginSearchesOffTheMainThread() throws Exception {
+		host = AppHost.start(null);
+		NativeApp app = NativeApp.getNativeApp();
+		final List<Thread> requestThreads = Collections.synchronizedList(new ArrayList<Thread>());
+		final CountDownLatch searched = new CountDownLatch(1);
+		// A signed-in account whose token the server no longer takes.
+		app.cpFacebookMgr.mFacebook = new Facebook("app") {
+			@Override
+			public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
+				Bundle values = new Bundle();
+				values.putString("access_token", "expired");
+				listener.onComplete(values);
+			}
+
+			@Override
+			public String request(String graphPath, Bundle parameters, String httpMethod) {
+				requestThreads.add(Thread.currentThread());
+				searched.countDown();
+				return "{\"error\":{\"message\":\"Error validating access token\"}}";
+			}
+		};
+		app.showFacebookLogin();
+		assertTrue(searched.await(5, TimeUnit.SECONDS));
+		assertFalse(requestThreads.get(0) == Looper.getMainLooper().getThread());
+		app.postFacebookStatus("On my way");
+		assertEquals(0, app.getFacebookPlaces("42.3,-71.1").length);
+		app.doFacebookCheckin("1234", "42.3,-71.1", "Here");
+		assertEquals(0, app.getFacebookFriendsPlaces().length);
+		assertEquals(Arrays.asList(201L, -204L, -202L, -203L, -205L), eventCodes(10));
+	}
+
+	@Test
 	public void marketingSessionPushOpenAndFeedCardsReachTheEngine() {
 		Appboy appboy = Appboy.getInstance(RuntimeEnvironment.getApplication());
-		appboy.addFeedCard(new TextAnnouncementCard("c1", EnumSet.of(CardCategory.NEWS),
-				Collections.singletonMap("Download", "speedcams"), "New cameras", "Update now"));
+		Card download = new TextAnnouncementCard("c1", EnumSet.of(CardCategory.NEWS),
+				Collections.singletonMap("Download", "speedcams"), "New cameras", "Update now");
+		appboy.addFeedCard(download);
 		Intent push = new Intent(Intent.ACTION_MAIN);
 		push.putExtra("source", "Appboy");
 		push.putExtra("cid", "campaign-7");
@@ -169,6 +209,16 @@ public class AccountServicesTest {
 		assertEquals(0, ab.GetUnreadCardCount());
 		ab.GetCards();
 		assertTrue(callsStartingWith("UpdateCards").get(1).contains("[Ignore]"));
+
+		// A later feed without the download card, holding a news card of another kind.
+		Card news = new Card("c2", EnumSet.of(CardCategory.NEWS), Collections.singletonMap("Open", "traffic"));
+		appboy.removeFeedCard(download);
+		appboy.addFeedCard(news);
+		ab.RequestSlideupRefresh();
+		host.idle();
+		assertEquals("UpdateCards [null] [null] [News] [Open] [traffic]", callsStartingWith("UpdateCards").get(2));
+		ab.SetCardsViewed();
+		assertEquals(0, ab.GetUnreadCardCount());
 
 		host.stop();
 		host = null;

@@ -3,6 +3,7 @@ package com.elrorio.copilot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,6 +293,9 @@ public class DeviceServicesTest {
 		assertEquals("tel:5550101", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 		host.service.get().onLowMemory();
 		assertTrue(Engine.get().calls().contains("lowMem"));
+		// A file from the package, and one the package does not hold.
+		assertTrue(app.extractFileFromApk("AndroidManifest.xml").length > 0);
+		assertNull(app.extractFileFromApk("assets/no-such-file"));
 	}
 
 	private static Intent accessoryAttached(String manufacturer) {

@@ -84,6 +84,39 @@ public class ScreenInputTest {
 	}
 
 	@Test
+	public void cpuViewResizedWhileTheEngineDrawsTakesTheNewSizeOnceTheFrameIsFlipped() throws Exception {
+		host = AppHost.start(null);
+		final NativeCPUView view = (NativeCPUView) map();
+		view.acquireBitmap();
+		Thread resize = new Thread(new Runnable() {
+			public void run() {
+				view.resizeBitmap(200, 100);
+			}
+		});
+		resize.setDaemon(true);
+		resize.start();
+		while (resize.getState() != Thread.State.WAITING) {
+			Thread.sleep(5);
+		}
+		Thread flip = new Thread(new Runnable() {
+			public void run() {
+				view.releaseBitmapAndFlip();
+			}
+		});
+		flip.setDaemon(true);
+		flip.start();
+		flip.join(5000);
+		boolean stuck = flip.isAlive();
+		// A resize still waiting is freed, so that a stuck frame fails the test and does not hang it.
+		resize.interrupt();
+		resize.join();
+		flip.join();
+		assertFalse(stuck);
+		assertEquals(200, view.acquireBitmap().getWidth());
+		view.releaseBitmapAndFlip();
+	}
+
+	@Test
 	public void glViewDrawsOnRequest() throws Exception {
 		File root = StorageManager.getInstance().getRootDir();
 		root.mkdirs();
@@ -206,13 +239,16 @@ public class ScreenInputTest {
 		ic.commitText("hello", 1);
 		ic.deleteSurroundingText(1, 0);
 		assertEquals("hell", ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString());
+		// An input method's key event that carries several characters.
+		ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), "o!", 0, 0));
+		assertEquals("hello!", ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 		ic.setSelection(1, 3);
 		ic.performContextMenuAction(android.R.id.cut);
 		ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("el", clip.getText().toString());
 		ic.performContextMenuAction(android.R.id.paste);
 		ic.performContextMenuAction(android.R.id.paste);
-		assertEquals("helell", ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString());
+		assertEquals("helello!", ic.getExtractedText(new ExtractedTextRequest(), 0).text.toString());
 
 		NativeApp.getNativeApp().showAndroidKeyboard(CopilotApplication.eAlkScreenKeyboardType.KeyboardNone.ordinal(), 0);
 		assertFalse(shadowOf(imm).isSoftInputVisible());
@@ -233,6 +269,8 @@ public class ScreenInputTest {
 	public void webViewsFollowTheEnginesCalls() {
 		host = AppHost.start(null);
 		assertTrue(WebViewManager.createWebView(3));
+		// The page is asked for before the view is added on the UI thread.
+		WebViewManager.loadUrl("http://help.example/start", 3);
 		host.idle();
 		ALKWebView web = null;
 		for (int i = 0; i < CopilotApplication.getSelf().mLayout.getChildCount(); i++) {
@@ -241,7 +279,6 @@ public class ScreenInputTest {
 			}
 		}
 		assertNotNull(web);
-		WebViewManager.loadUrl("http://help.example/start", 3);
 		WebViewManager.resizeWebView(10, 20, 200, 100, 3);
 		host.idle();
 		assertEquals("http://help.example/start", shadowOf(web).getLastLoadedUrl());

@@ -112,6 +112,13 @@ public class Appboy {
 		mFeed.add(card);
 	}
 
+	/**
+	 * A run's own call: a card the service no longer has in the user's feed.
+	 */
+	public synchronized void removeFeedCard(Card card) {
+		mFeed.remove(card);
+	}
+
 	public synchronized void unregisterAppboyPushMessages() {
 		mPushRegistered = false;
 	}

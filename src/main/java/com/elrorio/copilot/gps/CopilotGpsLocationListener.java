@@ -77,7 +77,7 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 	{
 		mLocationManager = lm;
 		
-		// Stays true even when a step below throws; those exceptions are only logged.
+		// Turns false when a step below throws; those exceptions are logged.
 		boolean bRetValue = true;
 		try
 		{
@@ -91,10 +91,12 @@ final public class CopilotGpsLocationListener extends CopilotGpsListener impleme
 		catch(SecurityException e)
 		{
 			ALKLog.e(TAG,"",e);
+			bRetValue = false;
 		}
 		catch(IllegalArgumentException e)
 		 {
 			ALKLog.e(TAG,"",e); 
+			bRetValue = false;
 		 }
 		
 		return bRetValue;

@@ -276,7 +276,7 @@ public class ALKInputConnection extends BaseInputConnection {
 			else if(event.getAction() == KeyEvent.ACTION_MULTIPLE && event.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN) {
 				String str = event.getCharacters();
 				if(str.length() > 0) {
-					nativeApp.sendEvent(NativeEnumMask.EVENT_CHAR_PRESS.getNativeValue(), str.charAt(0), 0, 0, 0, 0);
+					commitWord(str);
 					bReturn = true;
 				}
 				else if(event.getKeyCode() != 0) {

@@ -54,16 +54,16 @@ public class AppboyInterface
 	
 	private String[] GetCardTitles()
 	{
-		// Slots for cards outside these three categories stay null. The cast assumes such cards
-		// are TextAnnouncementCard.
+		// Slots for cards outside these three categories, or of another card type than
+		// TextAnnouncementCard, stay null.
 		String[] saData = new String[m_CardList.size()];
 		
 		for (int i = 0; i < saData.length; i++)
 		{
 			EnumSet<CardCategory> category = m_CardList.get(i).getCategories();
-			if (category.contains(CardCategory.ANNOUNCEMENTS) || 
+			if ((category.contains(CardCategory.ANNOUNCEMENTS) || 
 					(category.contains(CardCategory.NEWS)) ||
-					(category.contains(CardCategory.ADVERTISING)) )
+					(category.contains(CardCategory.ADVERTISING))) && m_CardList.get(i) instanceof TextAnnouncementCard)
 			{
 				
 				TextAnnouncementCard taCard = (TextAnnouncementCard)m_CardList.get(i);				
@@ -81,9 +81,9 @@ public class AppboyInterface
 		for (int i = 0; i < saData.length; i++)
 		{
 			EnumSet<CardCategory> category = m_CardList.get(i).getCategories();
-			if (category.contains(CardCategory.ANNOUNCEMENTS) || 
+			if ((category.contains(CardCategory.ANNOUNCEMENTS) || 
 					(category.contains(CardCategory.NEWS)) ||
-					(category.contains(CardCategory.ADVERTISING)) )
+					(category.contains(CardCategory.ADVERTISING))) && m_CardList.get(i) instanceof TextAnnouncementCard)
 			{
 				
 				TextAnnouncementCard taCard = (TextAnnouncementCard)m_CardList.get(i);				
@@ -126,6 +126,8 @@ public class AppboyInterface
 	private String[] GetCardKeys()
 	{		
 		String[] saData = new String[m_CardList.size()];
+		// A feed without a "Download" card leaves no index from an earlier feed.
+		m_iSafteyCamIndex = -1;
 		
 		for (int i = 0; i < saData.length; i++)
 		{
