@@ -56,6 +56,8 @@ class APITests
 						.EGeneralError.ordinal(), e.getMessage());
 			} catch (CopilotException e) {
 				e.printStackTrace();
+				cpReturn = new CopilotError(CopilotError.CPError
+						.EGeneralError.ordinal(), e.getMessage());
 			}
 
 		}

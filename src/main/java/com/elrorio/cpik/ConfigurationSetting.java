@@ -3,6 +3,8 @@ package com.elrorio.cpik;
 import com.swig.cpik.CPIKGlobals;
 import com.swig.cpik.ConfigValidationResult;
 
+import java.util.Objects;
+
 /**
  * This class is responsible for handling various config settings.
  * Example:  Whether instructions are verbose or not
@@ -175,6 +177,13 @@ public class ConfigurationSetting
         }
         return bRet;
     }
+
+	@Override
+	public int hashCode()
+	{
+		// Built from the same four fields that equals() compares.
+		return Objects.hash(m_Key, m_BoolVal, m_IntVal, m_StringVal);
+	}
 	
 	@Override
 	public String toString() 

@@ -102,22 +102,22 @@ public class CopilotStop
 	}
 
 	/**
-	 * The state is used first, and the country only when the state is null or empty. The other
-	 * getter results are stored as returned, null included. latlon is changed in place, so a
+	 * The state is used first, and the country only when the state is null or empty. A field the
+	 * stop lacks (null) becomes empty, as in the constructors. latlon is changed in place, so a
 	 * CopilotLatLon handed to the constructor changes as well.
 	 */
 	public void fillFromStop(Stop stop)
 	{
-		this.stopName = stop.getName();
-		this.streetAddress = stop.getAddress();
-		this.city = stop.getCity();
+		this.stopName = stop.getName() != null ? stop.getName() : "";
+		this.streetAddress = stop.getAddress() != null ? stop.getAddress() : "";
+		this.city = stop.getCity() != null ? stop.getCity() : "";
 		this.stateOrCountry = stop.getState();
 		if (this.stateOrCountry == null || this.stateOrCountry.length() == 0)
 		{
-			this.stateOrCountry = stop.getCountry();	
+			this.stateOrCountry = stop.getCountry() != null ? stop.getCountry() : "";	
 		}
-		this.countyOrJurisdiction = stop.getCounty();
-		this.zipCode = stop.getZip();
+		this.countyOrJurisdiction = stop.getCounty() != null ? stop.getCounty() : "";
+		this.zipCode = stop.getZip() != null ? stop.getZip() : "";
 		this.isWaypoint = (stop.isDestination() ? false : true);
 			
 		this.latlon.dLatitude = stop.getLatitude();

@@ -435,11 +435,12 @@ public class MapDrawing
 		// not replace the stored picture.
 		if (!file.exists())
 		{
-			FileOutputStream fOut = new FileOutputStream(file);
-			// The quality argument is ignored for lossless PNG.
-			categoryImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(file))
+			{
+				// The quality argument is ignored for lossless PNG.
+				categoryImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				fOut.flush();
+			}
 		}
 
 		// categoryName is passed as both the category and the file name, and the file name is

@@ -82,11 +82,11 @@ public class POIImporter
 				// MapDrawing.drawImageAtCoordinates.
 				String strSaveDir = AssetExtraction.getConfigValue("LRSaveDir");
 				File f = new File( strSaveDir, setID + ".png" );
-				FileOutputStream fOut = new FileOutputStream(f);
-				
-				categoryImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-				fOut.flush();
-				fOut.close();
+				try (FileOutputStream fOut = new FileOutputStream(f))
+				{
+					categoryImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+					fOut.flush();
+				}
 			}
 		
 			// setID is unboxed to int here, so it must not be null. The native int result is

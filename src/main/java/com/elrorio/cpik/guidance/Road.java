@@ -286,6 +286,10 @@ public class Road {
 		mRoadClass = RoadClass.NONE;
 		mRoadSubClass = RoadSubClass.NONE;
 		hazmatRestrictions = new ArrayList<HazmatRestrictions>();
+		name = new String();
+		state = new String();
+		country = new String();
+		region = new String();
 	}
 
 	/** @hide */

@@ -52,9 +52,14 @@ public class Trip
 		try {
 			if (null != m_asyncExecutor) {
 				// shutdownNow interrupts the task in progress and returns the queued tasks that
-				// never started. Their listeners are never called, and callers waiting on their
-				// futures are never released.
+				// never started. Their listeners are never called; their futures are cancelled, so
+				// callers waiting on them are released.
 				List<Runnable> dropped = m_asyncExecutor.shutdownNow();
+				for (Runnable r : dropped) {
+					if (r instanceof Future) {
+						((Future<?>) r).cancel(false);
+					}
+				}
 				
 				if (dropped.size() > 0) {
 					ALKLog.w("Copilot", Integer.toString(dropped.size()) + " asynchronous function calls dropped from execution queue.");

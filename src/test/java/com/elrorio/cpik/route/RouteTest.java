@@ -37,7 +37,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import standin.engine.Engine;
@@ -104,6 +106,9 @@ public class RouteTest {
 		CopilotStop old = new CopilotStop("Depot", "", "Princeton", "NJ", "US", "", new CopilotLatLon(40.35, -74.66), false);
 		assertEquals(CopilotError.CPError.NO_ERROR, Geocode.geocodeStop(old, where).errorCode());
 		assertEquals(-74.66, where.dLongitude, 1e-9);
+		CopilotStop copied = new CopilotStop();
+		copied.fillFromStop(StopBuilder.fromLatLon(new Coordinate(40.35, -74.66)).setName("Annex").setCounty(null).getStop());
+		assertTrue(copied.toString().startsWith("Annex\n"));
 		assertEquals(41.0, Geocode.reverseGeocode(new Coordinate(41, -75)).getLatitude(), 1e-9);
 		try {
 			Geocode.reverseGeocode(new Coordinate(0, 0));
@@ -182,6 +187,26 @@ public class RouteTest {
 		assertEquals(1, Trip.addStopsFromGeoUrisAsync(TripEnums.AddStopPurpose.AFTER_FINAL_DESTINATION,
 				new ArrayList<String>(Arrays.asList("geo:41,-75", "geo:nowhere")), false).get(5, TimeUnit.SECONDS).length);
 		assertEquals(2, RouteMgr.getStopList().size());
+
+		// Shut down while a call runs and another waits behind it: the waiting one is cancelled.
+		final CountDownLatch release = new CountDownLatch(1);
+		Trip.addStopAsync(TripEnums.AddStopPurpose.AFTER_FINAL_DESTINATION, new CopilotStop("Shed", "", "", "", "", "", new CopilotLatLon(40, -74), true),
+				false, new com.elrorio.cpik.CopilotResultListener<CopilotError>() {
+					public void onDone(CopilotError error) {
+						try {
+							release.await();
+						} catch (InterruptedException e) {
+						}
+					}
+				});
+		Future<CopilotError[]> queued = Trip.addStopsFromGeoUrisAsync(TripEnums.AddStopPurpose.AFTER_FINAL_DESTINATION,
+				new ArrayList<String>(Arrays.asList("geo:42,-75")), false);
+		Trip.shutdown();
+		try {
+			queued.get(5, TimeUnit.SECONDS);
+			fail("a dropped call still runs");
+		} catch (CancellationException expected) {
+		}
 	}
 
 	@Test
