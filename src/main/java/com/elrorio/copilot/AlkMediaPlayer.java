@@ -44,13 +44,11 @@ public class AlkMediaPlayer implements MediaPlayer.OnCompletionListener
             // Stored so onCompletion knows whether a caller is blocked on the latch.
             m_bAsync = async;
 			mp.setOnCompletionListener(this);
-			try {
-				FileInputStream fis= new FileInputStream(filename);
+			try (FileInputStream fis= new FileInputStream(filename)) {
 				FileDescriptor fd = fis.getFD();
 		        mp.setDataSource(fd, offset, length);
                 mp.setAudioStreamType(AlkAudioManager.COPILOT_AUDIO_STREAM);
 		        mp.prepare();
-		        fis.close();	
 			} catch (IOException ex) {
 				 ALKLog.e("Copilot JNI", "IOException trying to play sound: ", ex);
 				 // Nothing can be played, so there is nothing to wait for.

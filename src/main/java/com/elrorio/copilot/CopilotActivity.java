@@ -58,6 +58,7 @@ public class CopilotActivity extends FragmentActivity {
 
 	@Override
 	public void onNewIntent(Intent intent) {
+		setIntent(intent);
 		CopilotApplication.setIntentData(intent);
 	}
 

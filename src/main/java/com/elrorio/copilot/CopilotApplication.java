@@ -117,6 +117,7 @@ public class CopilotApplication extends AlkNativeFragment {
 
 	private Handler			m_GPSEventHandler			= null;
 	private Thread			m_GpsLooperThread			= null;
+	private PhoneStateListener	mPhoneStateListener		= null;
 	boolean					m_bDeviceOpenGLStatusQueried	= false;
 	boolean					m_bShouldUseOpenGL				= false;
 
@@ -185,7 +186,6 @@ public class CopilotApplication extends AlkNativeFragment {
 		mClipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
 		mTtsHandler = new TTSHandler();
-		mResultReceiverShowInput = new ResultReceiverSoftInput(getHandler());
 		AlkAudioManager.init();
 
 		//GPS support starts
@@ -209,10 +209,11 @@ public class CopilotApplication extends AlkNativeFragment {
 	public void initialize()
 	{
 		// Order matters: initGlobals creates the telephony manager and GPS controller that the
-		// following steps use.
+		// following steps use, and the keyboard results need the handler.
 		initGlobals();
 		setPhoneStateListener();
 		setHandler();	
+		mResultReceiverShowInput = new ResultReceiverSoftInput(getHandler());
 		startGPSLooperThread();
 	}
 
@@ -465,7 +466,7 @@ public class CopilotApplication extends AlkNativeFragment {
 
 	private void setPhoneStateListener()
 	{
-		PhoneStateListener psl = new PhoneStateListener() {
+		mPhoneStateListener = new PhoneStateListener() {
 			@Override
 			public 	void onCallStateChanged(int state, String incomingNumber) {
 				boolean callActive;
@@ -485,7 +486,7 @@ public class CopilotApplication extends AlkNativeFragment {
 				setSilenceState( callActive );
 			}
 		};
-		mTelephonyManager.listen(psl, PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	private void setSilenceState( boolean requestMute )
@@ -537,8 +538,13 @@ public class CopilotApplication extends AlkNativeFragment {
 
 	private void cleanupForExit()
 	{
-		// disable any GPS we might have
+		// disable any GPS we might have, and end the GPS looper once its queued requests ran
 		mCopilotGPS.unregisterGpsUpdates();
+		if( m_GPSEventHandler != null ) {
+			m_GPSEventHandler.getLooper().quitSafely();
+		}
+		// stop following phone calls
+		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		// disengage from media types and the battery
 		MediaStateReceiver.unregisterMediaStateReceiver();
 		PowerLevelManager.getPowerLevelManager(getContext()).unregister();

@@ -24,13 +24,13 @@ public class NotificationHandler
    
    private static NotificationListener mListener = null;
    
-   public static void registerListener(NotificationListener listener)
+   public synchronized static void registerListener(NotificationListener listener)
    {
       // Only one listener is held, so registering replaces the previous one.
       mListener = listener;
    }
 
-   public static void unregisterListener()
+   public synchronized static void unregisterListener()
    {
       mListener = null;
    }

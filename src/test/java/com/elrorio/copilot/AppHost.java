@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -37,6 +38,8 @@ public class AppHost {
 	public static AppHost start(Intent launchIntent) {
 		AppHost host = new AppHost();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The device's storage, with room to spare (Robolectric's own reports no free block).
+		ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
 		host.launch(launchIntent);
 		host.runUntil(new Condition() {
 			public boolean done() {

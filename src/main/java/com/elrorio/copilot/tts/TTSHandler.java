@@ -104,6 +104,8 @@ public class TTSHandler
                             }
               			} catch (ActivityNotFoundException e) {
               				ALKLog.e(TAG, e.toString());
+              				// No request code was used, so the name leaves the list again.
+              				engineList.remove(engineList.size() - 1);
               			}            	    	
             	    }
             	}

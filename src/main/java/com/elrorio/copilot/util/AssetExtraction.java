@@ -200,9 +200,9 @@ public class AssetExtraction {
 				}
 				StatFs fs = new StatFs( parent.getAbsolutePath() );
 				int blocksfree = fs.getFreeBlocks();
-				// Integer division rounds down, e.g. 10,000 bytes at 4,096-byte blocks gives 2
+				// Rounded up to whole blocks, e.g. 10,000 bytes at 4,096-byte blocks gives 3
 				// blocks.
-				int blocksreq = (int) ( filesize / fs.getBlockSize() );
+				int blocksreq = (int) ( ( filesize + fs.getBlockSize() - 1 ) / fs.getBlockSize() );
 				if( blocksreq > blocksfree )
 					throw new IOException( activity.getResources().getText( R.string.YouAreOutOfSpace ).toString() );
 			}
@@ -217,6 +217,8 @@ public class AssetExtraction {
 					inputFileName = filename;
 				else
 					inputFileName = filename + "_chunk_" + i;
+				// The previous chunk is read to its end, so its stream is closed first.
+				if( bis != null ) bis.close();
 				is = assets.open( inputFileName );
 				bis = new BufferedInputStream( is, 16 * 1024 );
 				// extraction started!
@@ -302,9 +304,15 @@ public class AssetExtraction {
         
         if ( value != null )
         {
-            // Integer.valueOf throws NumberFormatException for non-numeric text or surrounding
-            // spaces, and it is not caught here.
-            iRet = Integer.valueOf( value ); 
+            // Surrounding spaces are dropped; non-numeric text keeps the default.
+            try
+            {
+                iRet = Integer.valueOf( value.trim() ); 
+            }
+            catch (NumberFormatException e)
+            {
+                // iRet stays -1
+            }
         }
         return iRet;
     }
@@ -315,18 +323,17 @@ public class AssetExtraction {
      */
     public static String getConfigValue( String key )
     {
-        // Re-reads user.cfg on every call. The first line containing key anywhere wins, so "speed"
-        // also matches "maxspeed=5"; the value is everything after its first '='. A matching line
-        // without '=' ends the search with null.
+        // Re-reads user.cfg on every call. The first line whose name before '=' is key, spaces
+        // aside, wins, so "speed" does not match "maxspeed=5"; the value is everything after its
+        // first '='. A matching line without '=' ends the search with null.
         String value = null;
         
-        try
+        File f = new File(Environment.getExternalStorageDirectory(), StorageManager.COPILOT_DIR + "/user.cfg");
+        try (BufferedReader bf = new BufferedReader(new FileReader(f)))
         {
-            File f = new File(Environment.getExternalStorageDirectory(), StorageManager.COPILOT_DIR + "/user.cfg");
-            BufferedReader bf = new BufferedReader(new FileReader(f));
             String line = null;
             while ((line = bf.readLine()) != null) {
-                if (line.contains( key ) ) {
+                if (line.split( "=", 2 )[0].trim().equals( key ) ) {
                     // find the "="
                     for ( int i = 0; i < line.length(); i++ ) {
                         if (line.charAt(i) == '=' ) {
@@ -339,7 +346,6 @@ public class AssetExtraction {
                     break;
                 }
             }
-            bf.close();
         } 
         catch (IOException e) 
         {
