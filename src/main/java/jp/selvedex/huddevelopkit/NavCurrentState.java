@@ -33,11 +33,11 @@ public class NavCurrentState {
 
 	/**
 	 * CurrentState Map color mode
-	 * @param mapNightMode
+	 * @param mapColorMode
 	 */
-	public static void setMapColorMode(HUDConstants.MapColor mapNightMode) {
+	public static void setMapColorMode(HUDConstants.MapColor mapColorMode) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			NavCurrentStateSender.getInstance().setMapColorMode(mapNightMode);
+			NavCurrentStateSender.getInstance().setMapColorMode(mapColorMode);
 		}
 	}
 

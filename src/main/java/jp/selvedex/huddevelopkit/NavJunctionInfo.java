@@ -29,12 +29,12 @@ public class NavJunctionInfo {
 
 	/**
 	 * JunctionInfo Wayside sign information
-	 * @param leftSignBoardPresense Determines if the wayside sign is on the left side or not.
-	 * @param rightSignBoardPresense Determines if the wayside sign is on the right side or not.
+	 * @param leftSignBoardPresence Determines if the wayside sign is on the left side or not.
+	 * @param rightSignBoardPresence Determines if the wayside sign is on the right side or not.
 	 */
-	public static void setSideSignBoardExistence(boolean leftSignBoardPresense, boolean rightSignBoardPresense) {
+	public static void setSideSignBoardExistence(boolean leftSignBoardPresence, boolean rightSignBoardPresence) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			NavJunctionInfoSender.getInstance().setSideSignBoardExistence(leftSignBoardPresense, rightSignBoardPresense);
+			NavJunctionInfoSender.getInstance().setSideSignBoardExistence(leftSignBoardPresence, rightSignBoardPresence);
 		}
 	}
 

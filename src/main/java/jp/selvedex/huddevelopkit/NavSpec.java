@@ -37,31 +37,31 @@ public class NavSpec {
 
 	/**
 	 * Specification Color of the mark representing the own car position
-	 * @param takeColorCar
+	 * @param carColor
 	 */
-	public static void setColorCarMark( HUDConstants.CarColor takeColorCar){
+	public static void setColorCarMark( HUDConstants.CarColor carColor){
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			NavSpecSender.getInstance().setColorCarMark(takeColorCar);
+			NavSpecSender.getInstance().setColorCarMark(carColor);
 		}
 	}
 	
 	/**
 	 * Specification Color of the mark representing the waypoint
-	 * @param myColorWaypoint
+	 * @param waypointColor
 	 */
-	public static void setColorWaypointMark(HUDConstants.WaypointColor myColorWaypoint) {
+	public static void setColorWaypointMark(HUDConstants.WaypointColor waypointColor) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			NavSpecSender.getInstance().setColorWaypointMark(myColorWaypoint);
+			NavSpecSender.getInstance().setColorWaypointMark(waypointColor);
 		}
 	}
 	
 	/**
 	 * Specification Color of the mark representing the destination
-	 * @param taikColorDest
+	 * @param destinationColor
 	 */
-	public static void setColorDestinationMark(HUDConstants.DestinationColor taikColorDest) {
+	public static void setColorDestinationMark(HUDConstants.DestinationColor destinationColor) {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			NavSpecSender.getInstance().setColorDestinationMark(taikColorDest);
+			NavSpecSender.getInstance().setColorDestinationMark(destinationColor);
 		}
 	}
 	
