@@ -333,7 +333,7 @@ public class CopilotFacebookMgr
         }
         
         FBPlace[] ret = new FBPlace[fbPlaces.size()];
-		FBPlace[] result = (FBPlace[]) fbPlaces.toArray(ret);
+		FBPlace[] result = fbPlaces.toArray(ret);
         
 		return result;
 	}
@@ -622,7 +622,7 @@ public class CopilotFacebookMgr
         }
         
         FBPlace[] ret = new FBPlace[fbPlaces.size()];
-		FBPlace[] result = (FBPlace[]) fbPlaces.toArray(ret);
+		FBPlace[] result = fbPlaces.toArray(ret);
         
 		ALKLog.v(TAG,"Facebook Post Status Request Response: %s" + response);
 		

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import standin.engine.Engine;
 
 /**
- * Jobs A23-A27: purchases, the licence check, social sharing, marketing cards, crash reports and
+ * Purchases, the licence check, social sharing, marketing cards, crash reports and
  * analytics, each through the stand-in of a service that can't be reached here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import jp.selvedex.huddevelopkit.service.HudConnectService;
 import standin.engine.Engine;
 
 /**
- * Jobs A14-A20 and A28: the device's services reaching the engine, and the engine's queries.
+ * The device's services reaching the engine, and the engine's queries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceServicesTest {

@@ -46,7 +46,7 @@ import standin.device.DisplaySurfaceView;
 import standin.engine.Engine;
 
 /**
- * Jobs A6-A13: rendering, touch, keys, typing, deep links, web views, the engine's UI requests and
+ * Rendering, touch, keys, typing, deep links, web views, the engine's UI requests and
  * the ongoing notification, each from where its users start it.
  */
 @RunWith(RobolectricTestRunner.class)

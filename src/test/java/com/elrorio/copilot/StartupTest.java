@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import standin.engine.Engine;
 
 /**
- * Jobs A1-A5: start-up, its failure dialog, the lifecycle, the config store, asset extraction.
+ * Start-up, its failure dialog, the lifecycle, the config store, asset extraction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {

@@ -242,7 +242,7 @@ public class TTSHandler
             HashSet<String> langs = new HashSet<String>();
             
             for (Iterator<String> it = dataFilesInfo.iterator(); it.hasNext();) {
-                String nextDataString = (String) it.next();
+                String nextDataString = it.next();
                 langs.add(nextDataString);
             }
       
@@ -251,7 +251,7 @@ public class TTSHandler
             Iterator<String> it = langs.iterator();
             while (it.hasNext()) {
                 Locale loc;
-                String nextLocaleString = (String)it.next();
+                String nextLocaleString = it.next();
                 // "eng-USA" gives Locale("eng","USA"), and "deu-DEU-x" drops everything after the
                 // second dash to give ("deu","DEU"). A bare "eng" gets country "usa", and any
                 // other bare code gets no country.

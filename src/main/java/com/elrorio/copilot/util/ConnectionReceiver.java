@@ -43,7 +43,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
     	int connectivityStatus = NativeEnumMask.CODE_CHC_STATE_NOT_AVAILABLE.getNativeValue();
 
     	// Get the NetworkInfo for the change
-		NetworkInfo info = (NetworkInfo) intent.getParcelableExtra( ConnectivityManager.EXTRA_NETWORK_INFO );
+		NetworkInfo info = intent.getParcelableExtra( ConnectivityManager.EXTRA_NETWORK_INFO );
     	// EXTRA_NETWORK_INFO describes the network that changed, which need not be the active one.
     	// A broadcast without it gives no state.
     	switch( info == null ? NetworkInfo.State.UNKNOWN : info.getState() ) {

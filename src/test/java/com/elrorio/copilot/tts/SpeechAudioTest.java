@@ -44,7 +44,7 @@ import java.util.Locale;
 import standin.engine.Engine;
 
 /**
- * Jobs A21, A22 and S23: speaking text, playing voice clips, and the SDK's speech calls and events.
+ * Speaking text, playing voice clips, and the SDK's speech calls and events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechAudioTest {
