@@ -38,7 +38,7 @@ import standin.engine.Engine;
 import standin.engine.EngineMap;
 
 /**
- * Jobs S1-S8: state and view, core events, version, viewing a stop, GPS suspend, cellular data,
+ * State and view, core events, version, viewing a stop, GPS suspend, cellular data,
  * map view control and drawing, through the SDK's public calls on the started app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import standin.engine.Engine;
 
 /**
- * Jobs S9-S11 and S27: settings, POI sets, POI results and alerts, and the companion events.
+ * Settings, POI sets, POI results and alerts, and the companion events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSettingsTest {

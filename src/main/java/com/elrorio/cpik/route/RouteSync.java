@@ -22,39 +22,39 @@ public class RouteSync {
 	 */
 	public static int sendManagedRoute(List<RouteSyncLocation> latLonList,
 			RouteEnums.ComplianceLevel compliance, double dOutOfRouteDistanceAllowance) {
-		int i;
+		int result;
 		// When CoPilot is not active this returns -1 before any argument check, so null arguments
 		// do not throw then.
 		if (!CopilotMgr.isActive()) {
-			i = -1;
+			result = -1;
 		} else {
 			if (latLonList == null || compliance == null) {
 				throw new IllegalArgumentException(
 						"The list or compliance level cannot be null");
 			}
 			SwigRouteSyncLocationList swigRouteSyncLocationList = new SwigRouteSyncLocationList();
-			for (int i1 = 0; i1 < latLonList.size(); i1++) {
+			for (int i = 0; i < latLonList.size(); i++) {
 				SwigRouteSyncLocation swigRouteSyncLocation = new SwigRouteSyncLocation();
-				swigRouteSyncLocation.SetLatitude(latLonList.get(i1)
+				swigRouteSyncLocation.SetLatitude(latLonList.get(i)
 						.getLatitude());
-				swigRouteSyncLocation.SetLongitude(latLonList.get(i1)
+				swigRouteSyncLocation.SetLongitude(latLonList.get(i)
 						.getLongitude());
-				swigRouteSyncLocation.SetIsDestination(latLonList.get(i1)
+				swigRouteSyncLocation.SetIsDestination(latLonList.get(i)
 						.getIsDestination());
 				swigRouteSyncLocationList.Add(swigRouteSyncLocation);
 			}
 			// Each location wrapper is freed only after SendManagedRoute has returned, and the
 			// list is freed last.
-			i = RouteSyncMgr.SendManagedRoute(swigRouteSyncLocationList,
+			result = RouteSyncMgr.SendManagedRoute(swigRouteSyncLocationList,
 					compliance.getValue(), dOutOfRouteDistanceAllowance);
-			for (int i1 = 0; i1 < swigRouteSyncLocationList.Count(); i1++) {
+			for (int i = 0; i < swigRouteSyncLocationList.Count(); i++) {
 				SwigRouteSyncLocation swigRouteSyncLocation = swigRouteSyncLocationList
-						.Get(i1);
+						.Get(i);
 				swigRouteSyncLocation.delete();
 			}
 			swigRouteSyncLocationList.delete();
 		}
-		return i;
+		return result;
 	}
 
 	/**
@@ -65,9 +65,9 @@ public class RouteSync {
 	 */
 	public static int sendManagedRoute(String latLonList,
 			RouteEnums.ComplianceLevel compliance, double outOfRouteDistanceAllowanceInMiles) {
-		int i;
+		int result;
 		if (!CopilotMgr.isActive()) {
-			i = -1;
+			result = -1;
 		} else {
 			if (latLonList == null || latLonList.isEmpty() || compliance == null) {
 				throw new IllegalArgumentException(
@@ -75,10 +75,10 @@ public class RouteSync {
 			}
 			// The compliance level is sent as its ordinal, not getValue as in the list overload,
 			// so reordering the enum constants changes what is sent.
-			i = RouteSyncMgr.SendManagedRoute(latLonList,
+			result = RouteSyncMgr.SendManagedRoute(latLonList,
 					compliance.ordinal(), outOfRouteDistanceAllowanceInMiles);
 		}
-		return i;
+		return result;
 	}
 
 	/**

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job S24: geofences kept, read back and deleted, and their entry, exit and route-through events.
+ * Geofences kept, read back and deleted, and their entry, exit and route-through events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {

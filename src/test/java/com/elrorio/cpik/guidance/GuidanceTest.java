@@ -44,7 +44,7 @@ import java.util.TimeZone;
 import standin.engine.Engine;
 
 /**
- * Jobs S19-S22: guidance information, guidance events, display settings and external GPS, through
+ * Guidance information, guidance events, display settings and external GPS, through
  * both generations of the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

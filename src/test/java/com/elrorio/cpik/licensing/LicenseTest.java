@@ -19,7 +19,7 @@ import java.util.List;
 import standin.engine.Engine;
 
 /**
- * Job S26: licence keys checked for their shape, never activated, and the licence events and
+ * Licence keys checked for their shape, never activated, and the licence events and
  * region-upgrade hook.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import standin.engine.Engine;
 
 /**
- * Job S25: map data listed, checked, downloaded and deleted, with nothing licensed, and the map
+ * Map data listed, checked, downloaded and deleted, with nothing licensed, and the map
  * data events and region hook.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import standin.engine.Engine;
 
 /**
- * Jobs S12-S18: stops and geocoding, trips, optimizing, routing profiles, route calculation and
+ * Stops and geocoding, trips, optimizing, routing profiles, route calculation and
  * data, road priority and managed routes, through both generations of the SDK.
  */
 @RunWith(RobolectricTestRunner.class)
