@@ -322,19 +322,19 @@ public class CopilotActivity extends FragmentActivity {
 	 */
 
 	private boolean isTabletSize() {
-		boolean tableWasOverriden;
+		boolean isTablet;
 		String forceTabletSize = CopilotDeviceListHandler.GetOverride("TabletSize", null);
 
 		if (forceTabletSize != null){
 			// Only "1" forces the tablet layout. Any other override value forces the phone layout,
 			// and no override falls back to screen size.
-			tableWasOverriden = forceTabletSize.equals("1")? true:false;
+			isTablet = forceTabletSize.equals("1");
 		}
 		else {
-			tableWasOverriden = isScreenTabletSized();
+			isTablet = isScreenTabletSized();
 		}
 
-		return tableWasOverriden;
+		return isTablet;
 	}
 
 	/**

@@ -5,6 +5,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.elrorio.copilot.util.NativeEnumMask;
+
 /**
  * Connects the native view's touch and key events to the native app. The constructor registers
  * this object as the view's touch and key listener.
@@ -128,7 +130,7 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER:
 				case KeyEvent.KEYCODE_DEL:
 				case KeyEvent.KEYCODE_MENU:
-					nativeApp.sendEvent(1, keyCode, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), keyCode, 0, 0, 0, 0);
 					handled = true;
 					break;
 				case KeyEvent.KEYCODE_VOLUME_UP:
@@ -140,7 +142,7 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 					handled = true;
 					break;
 				case KeyEvent.KEYCODE_CAMERA:
-					nativeApp.sendEvent(8, keyCode, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_CAMERA.getNativeValue(), keyCode, 0, 0, 0, 0);
 					handled = true;
 					break;
 				case KeyEvent.KEYCODE_BACK:
@@ -148,7 +150,7 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 					// Tracking is needed for the system to flag a held BACK as a long press, which
 					// is routed to onKeyLongPress.
 					event.startTracking();
-					nativeApp.sendEvent(1, keyCode, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), keyCode, 0, 0, 0, 0);
 					handled = true;
 					break;
 				default:
@@ -166,7 +168,7 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 						}
 						// getUnicodeChar returns 0 for a key with no character, and 0 is sent as
 						// is.
-						nativeApp.sendEvent(3, event.getUnicodeChar(keyMetaState), 0, 0, 0, 0);
+						nativeApp.sendEvent(NativeEnumMask.EVENT_CHAR_PRESS.getNativeValue(), event.getUnicodeChar(keyMetaState), 0, 0, 0, 0);
 						handled = true;
 					}
 					// reset the flags.
@@ -215,20 +217,20 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 
 		if (nativeApp != null) {
 			switch (keyCode) {
-			// Only ENTER, MENU and BACK get code 2 on release. D-pad, DEL and character keys get
+			// Only ENTER, MENU and BACK send a key release. D-pad, DEL and character keys get
 			// only the down event.
 			case KeyEvent.KEYCODE_ENTER:
-				nativeApp.sendEvent(2, keyCode, 0, 0, 0, 0);
+				nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_RELEASE.getNativeValue(), keyCode, 0, 0, 0, 0);
 				handled = true;
 				break;
 			case KeyEvent.KEYCODE_MENU: {
-				nativeApp.sendEvent(2, keyCode, 0, 0, 0, 0);
+				nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_RELEASE.getNativeValue(), keyCode, 0, 0, 0, 0);
 				handled = true;
 				break;
 			}
 			case KeyEvent.KEYCODE_BACK: {
 				this.backKeyDown = false;
-				nativeApp.sendEvent(2, keyCode, 0, 0, 0, 0);
+				nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_RELEASE.getNativeValue(), keyCode, 0, 0, 0, 0);
 				handled = true;
 				break;
 			}
@@ -279,19 +281,19 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 				// The fractional remainder carries over between events. For example, three moves
 				// of 0.4 reach 1.2, which sends one RIGHT and keeps 0.2.
 				while (xAccumulator >= 1) {
-					nativeApp.sendEvent(1, KeyEvent.KEYCODE_DPAD_RIGHT, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DPAD_RIGHT, 0, 0, 0, 0);
 					xAccumulator -= 1;
 				}
 				while (xAccumulator <= -1) {
-					nativeApp.sendEvent(1, KeyEvent.KEYCODE_DPAD_LEFT, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DPAD_LEFT, 0, 0, 0, 0);
 					xAccumulator += 1;
 				}
 				while (yAccumulator >= 1) {
-					nativeApp.sendEvent(1, KeyEvent.KEYCODE_DPAD_UP, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DPAD_UP, 0, 0, 0, 0);
 					yAccumulator -= 1;
 				}
 				while (yAccumulator <= -1) {
-					nativeApp.sendEvent(1, KeyEvent.KEYCODE_DPAD_DOWN, 0, 0, 0, 0);
+					nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_DPAD_DOWN, 0, 0, 0, 0);
 					yAccumulator += 1;
 				}
 
@@ -299,12 +301,11 @@ public class InputListener implements View.OnTouchListener, View.OnKeyListener {
 			}
 			// Trackball click is sent as the enter key.
 			else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// Trackball press and release send codes 1 and 2 with ENTER, the same codes used
-				// for the ENTER key.
-				nativeApp.sendEvent(1, KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0);
+				// Trackball press and release send the same events as the ENTER key.
+				nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_PRESS.getNativeValue(), KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0);
 				bRet = true;
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
-				nativeApp.sendEvent(2, KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0);
+				nativeApp.sendEvent(NativeEnumMask.EVENT_KEY_RELEASE.getNativeValue(), KeyEvent.KEYCODE_ENTER, 0, 0, 0, 0);
 				bRet = true;
 			}
 		}

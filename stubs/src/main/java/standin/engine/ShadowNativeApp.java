@@ -7,6 +7,7 @@
 package standin.engine;
 
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 
 import com.elrorio.copilot.CopilotApplication;
 import com.elrorio.copilot.INativeView;
@@ -216,7 +217,7 @@ public class ShadowNativeApp {
 		synchronized (e) {
 			if (code == NativeEnumMask.EVENT_CHAR_PRESS.getNativeValue()) {
 				replaceSelection(e, String.valueOf((char) param));
-			} else if (code == NativeEnumMask.EVENT_KEY_PRESS.getNativeValue() && param == 67) {
+			} else if (code == NativeEnumMask.EVENT_KEY_PRESS.getNativeValue() && param == KeyEvent.KEYCODE_DEL) {
 				if (e.selectionStart == e.selectionEnd && e.selectionStart > 0) {
 					e.selectionStart--;
 				}

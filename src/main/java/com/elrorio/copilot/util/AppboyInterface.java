@@ -50,7 +50,7 @@ public class AppboyInterface
 		return m_abInterface;
 	}
 	
-	private int m_iSafteyCamIndex = -1;
+	private int m_iSafetyCamIndex = -1;
 	
 	private String[] GetCardTitles()
 	{
@@ -127,7 +127,7 @@ public class AppboyInterface
 	{		
 		String[] saData = new String[m_CardList.size()];
 		// A feed without a "Download" card leaves no index from an earlier feed.
-		m_iSafteyCamIndex = -1;
+		m_iSafetyCamIndex = -1;
 		
 		for (int i = 0; i < saData.length; i++)
 		{
@@ -152,7 +152,7 @@ public class AppboyInterface
 					key = "Ignore";
 				}
 
-				m_iSafteyCamIndex = i;
+				m_iSafetyCamIndex = i;
 			}
 			
 			saData[i] = key;
@@ -391,7 +391,7 @@ public class AppboyInterface
 			{			
 				// The "Download" card is left out of the bulk update. It becomes read only when
 				// tapped through SetCardClicked(), which turns its key to "Ignore".
-				if(i != m_iSafteyCamIndex)
+				if(i != m_iSafetyCamIndex)
 				{
 					m_CardList.get(i).setViewed(true);
 					m_CardList.get(i).setIsRead(true);
@@ -407,10 +407,10 @@ public class AppboyInterface
 		{
 			for (int i = 0; i < m_CardList.size(); i++)
 			{					
-				Log.d(TAG, "safety cam index = " + m_iSafteyCamIndex);
-				// m_iSafteyCamIndex starts at -1, so this branch can match only after
+				Log.d(TAG, "safety cam index = " + m_iSafetyCamIndex);
+				// m_iSafetyCamIndex starts at -1, so this branch can match only after
 				// GetCardKeys() has found a "Download" card.
-				if (i == m_iSafteyCamIndex && index == i)
+				if (i == m_iSafetyCamIndex && index == i)
 				{
 					Log.d(TAG, "Marking Saftey Camera update as read for this user");	
 					m_CardList.get(i).logImpression();
