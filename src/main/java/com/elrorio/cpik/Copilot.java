@@ -352,7 +352,7 @@ public final class Copilot
 	 */
 	private static final String sGlobalUsage = "GlobalUsage";
 	private static final String sFeedback = "Feedback";
-	private static final String sMapDownlodas = "MapDownloads";
+	private static final String sMapDownloads = "MapDownloads";
 	private static final String sNewsUpdates = "News&Updates";
 	private static final String sSearch = "Search";
 	private static final String sSocial = "Social";
@@ -394,7 +394,7 @@ public final class Copilot
 	@Deprecated
 	public static void allowCellularDataForMapDownloads(boolean bEnable)
 	{
-		CopilotApplication.configSetBoolVal(sSectionName, sMapDownlodas, bEnable);
+		CopilotApplication.configSetBoolVal(sSectionName, sMapDownloads, bEnable);
 	}	
 	/**
 	 * Sets whether news and updates should be allowed to use cellular data
@@ -488,7 +488,7 @@ public final class Copilot
 	@Deprecated
 	public static boolean isAllowingCellularDataForMapDownloads()
 	{
-		return CopilotApplication.configGetBoolVal(sSectionName, sMapDownlodas);
+		return CopilotApplication.configGetBoolVal(sSectionName, sMapDownloads);
 	}
 	
 	/**

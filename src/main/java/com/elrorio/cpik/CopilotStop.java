@@ -95,7 +95,7 @@ public class CopilotStop
 		// the isDestination() mapping in fillFromStop.
 		Stop stop = new Stop(stopName, streetAddress, city, stateOrCountry,
 					stateOrCountry,countyOrJurisdiction,
-					zipCode,tempLatLon,(isWaypoint?false:true),
+					zipCode,tempLatLon,!isWaypoint,
 					null, null);	
 		
 		return stop;
@@ -118,7 +118,7 @@ public class CopilotStop
 		}
 		this.countyOrJurisdiction = stop.getCounty() != null ? stop.getCounty() : "";
 		this.zipCode = stop.getZip() != null ? stop.getZip() : "";
-		this.isWaypoint = (stop.isDestination() ? false : true);
+		this.isWaypoint = !stop.isDestination();
 			
 		this.latlon.dLatitude = stop.getLatitude();
 		this.latlon.dLongitude = stop.getLongitude();			

@@ -92,10 +92,10 @@ class  GuidanceCBSender extends SwigCallbackMgrGuidance {
 	}
 	
 	@Override
-	public void sendArrivedAtStopCB(SwigStop swigStop, boolean wasLoc){
-		// The listener takes wasLoc first, the reverse of this callback's argument order.
-		GuidanceListener.signalArrivedAtStop(wasLoc, swigStop);
-		super.sendArrivedAtStopCB(swigStop, wasLoc);
+	public void sendArrivedAtStopCB(SwigStop swigStop, boolean isDestination){
+		// The listener takes the flag first, the reverse of this callback's argument order.
+		GuidanceListener.signalArrivedAtStop(isDestination, swigStop);
+		super.sendArrivedAtStopCB(swigStop, isDestination);
 		swigStop.delete();
 	}
 	
