@@ -65,8 +65,8 @@ public class PowerLevelManager
 				if(nativeApp != null)
 				{
 					// The raw level is compared directly with 10 and 30.
-					int newLevel = intent.getIntExtra("level", 0); // don't do scale - start at zero instead
-					int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+					int newLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0); // don't do scale - start at zero instead
+					int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 
 					// Charging sends nothing to the native app. It only clears the flags so the
 					// next discharge report sends its band again.

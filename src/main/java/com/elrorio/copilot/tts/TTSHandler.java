@@ -71,7 +71,7 @@ public class TTSHandler
              */
     
             Intent checkIntent = new Intent();
-            checkIntent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
+            checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 
             // Each activity that answers CHECK_TTS_DATA is one installed engine; with none, the
             // stored result stays 0.
@@ -148,7 +148,7 @@ public class TTSHandler
                     new IntentFilter(TextToSpeech.Engine.ACTION_TTS_DATA_INSTALLED));
             // Install Pico
             Intent intent = new Intent();
-            intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+            intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
             intent.setClassName("com.svox.pico", "com.svox.pico.DownloadVoiceData");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mAct.startActivity(intent);
