@@ -1,5 +1,7 @@
 package com.elrorio.cpik;
 
+import java.util.Objects;
+
 /**
  * Mutable stop that converts to and from Stop. Both constructors leave no field null, and
  * toString() and appendString() rely on that because they call length() on every string.
@@ -108,16 +110,16 @@ public class CopilotStop
 	 */
 	public void fillFromStop(Stop stop)
 	{
-		this.stopName = stop.getName() != null ? stop.getName() : "";
-		this.streetAddress = stop.getAddress() != null ? stop.getAddress() : "";
-		this.city = stop.getCity() != null ? stop.getCity() : "";
+		this.stopName = Objects.toString(stop.getName(), "");
+		this.streetAddress = Objects.toString(stop.getAddress(), "");
+		this.city = Objects.toString(stop.getCity(), "");
 		this.stateOrCountry = stop.getState();
 		if (this.stateOrCountry == null || this.stateOrCountry.length() == 0)
 		{
-			this.stateOrCountry = stop.getCountry() != null ? stop.getCountry() : "";	
+			this.stateOrCountry = Objects.toString(stop.getCountry(), "");	
 		}
-		this.countyOrJurisdiction = stop.getCounty() != null ? stop.getCounty() : "";
-		this.zipCode = stop.getZip() != null ? stop.getZip() : "";
+		this.countyOrJurisdiction = Objects.toString(stop.getCounty(), "");
+		this.zipCode = Objects.toString(stop.getZip(), "");
 		this.isWaypoint = !stop.isDestination();
 			
 		this.latlon.dLatitude = stop.getLatitude();
